@@ -332,11 +332,10 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
      * Every call sets a new adapter and adds one more page listener.
      */
     public void initBanner2(List<BannerModel> bannerModelList) {
-        banner.setAdapter(new MultipleTypesAdapter(this, bannerModelList))
+        banner.setAdapter(new MultipleTypesAdapter(this, bannerModelList), true)
                 .setIndicator(new CircleIndicator(this))
                 .setIndicatorGravity(1);// 居中
         banner.isAutoLoop(true);
-        banner.setInfiniteLoop(true);
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
