@@ -42,7 +42,7 @@ public class ServerStandIn implements HttpHandler {
     private static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
     private static final long DAY = 24L * 3600 * 1000;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final File dataDir = new File(System.getProperty("standin.data", "stubs/data"));
     private final JsonObject data;

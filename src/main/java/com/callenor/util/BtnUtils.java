@@ -14,17 +14,14 @@ public class BtnUtils {
     private static long lastClickTime = -1;
 
     /**
-     * Measured on SystemClock.elapsedRealtime(). A clock that reads the same instant as the last
-     * accepted click (no time has passed) or an earlier one (the clock was reset) does not count
-     * as a second tap.
+     * Measured on SystemClock.elapsedRealtime().
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        long gap = now - lastClickTime;
-        if (lastClickTime < 0 || gap <= 0 || gap >= MIN_CLICK_DELAY_TIME) {
-            lastClickTime = now;
-            return true;
+        if (lastClickTime >= 0 && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+            return false;
         }
-        return false;
+        lastClickTime = now;
+        return true;
     }
 }
