@@ -2,7 +2,8 @@
 // gateway behind it. State lives in memory; the content a real server would hold (banners,
 // relatives, festivals) comes from server-data.json in the folder named by -Dstandin.data
 // (default stubs/data), whose static/ files it serves at /static/<file>. Answers are BaseModel
-// JSON: {"success", "code", "msg", "data"}.
+// JSON: {"success", "code", "msg", "data"}. A record's recordUrl, sent as the Qiniu key, is answered
+// as /files/<key>, served from the upload stand-in's folder (-Dstandin.uploads).
 package standin;
 
 import com.google.gson.Gson;
@@ -107,6 +108,10 @@ public class ServerStandIn implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/static/")) {
                 serveStatic(exchange, path.substring("/static/".length()));
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                serveUpload(exchange, path.substring("/files/".length()));
                 return;
             }
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
@@ -314,7 +319,12 @@ public class ServerStandIn implements HttpHandler {
         for (Record record : records) {
             if ((owner != null && owner.equals(record.owner))
                     || (targetPhone != null && targetPhone.equals(string(record.body, "targetPhone")))) {
-                answer.add(record.body.deepCopy());
+                JsonObject copy = record.body.deepCopy();
+                String url = string(copy, "recordUrl");
+                if (!url.isEmpty() && !url.contains("://")) {
+                    copy.addProperty("recordUrl", BASE_URL + "files/" + url);
+                }
+                answer.add(copy);
             }
         }
         return answer;
@@ -405,6 +415,16 @@ public class ServerStandIn implements HttpHandler {
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+    }
+
+    /** An uploaded file by its key; keys that would leave the upload folder are refused. */
+    private void serveUpload(HttpExchange exchange, String key) throws IOException {
+        File file = new File(System.getProperty("standin.uploads", "target/standin/uploads"), key);
+        if (key.isEmpty() || key.startsWith("/") || key.contains("\\") || ("/" + key + "/").contains("/../") || !file.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "audio/mpeg", Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

@@ -198,7 +198,7 @@ public class FindSoundListActivity extends BaseBarActivity implements AdapterVie
             protected void onBindViewHolder(SmartViewHolder holder, RecordItemModel model, int position) {
                 holder.text(R.id.tv_record_title,model.getTargetName());
                 holder.text(R.id.tv_record_time,model.getCreatedAt());
-                holder.text(R.id.tv_record_length, DateUtils.stringForTimeS((int) model.getRecordTime())+
+                holder.text(R.id.tv_record_length, DateUtils.stringForTime((int) model.getRecordTime())+
                         "/"+DateUtils.sizeFormatNum2String((int) model.getRecordSize()) );
                 holder.textColorId(R.id.tv_record_length,R.color.red_F25B);
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.pelvarix.spreadsound.R;
 
 /**
- * Settings, opened from the drawer. Each row opens one screen; those screens say "设置" on their
- * back button.
+ * Settings, opened from the drawer. Each row opens one screen; feedback and the privacy page say
+ * "设置" on their back button.
  */
 public class SettingActivity extends BaseBarActivity implements View.OnClickListener {
 

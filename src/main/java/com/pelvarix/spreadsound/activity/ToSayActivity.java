@@ -224,12 +224,13 @@ public class ToSayActivity extends BaseBarActivity {
     @Override
     protected void onDestroy() {
         // The recording is deleted only if it was neither saved nor ended through doPlay. The
-        // delete is posted with a 200 ms delay and reads recordFilePath when it runs.
-        if (FileUtils.isFileExist(recordFilePath)) {
-            if (!isStopSave) {
-                handler.sendEmptyMessageDelayed(CODE_DELETE, 200);
-            }
+        // delete is posted with a 200 ms delay and reads recordFilePath when it runs, after the
+        // recorder has handed over the file that onStop ended.
+        if (!isStopSave) {
+            handler.sendEmptyMessageDelayed(CODE_DELETE, 200);
         }
+        // The views are unbound below; a timer tick still queued must not reach them.
+        handler.removeMessages(CODE_R);
         super.onDestroy();
     }
 
@@ -511,6 +512,7 @@ public class ToSayActivity extends BaseBarActivity {
                 LogUtils.e(TAG + ", 恢复录音");
                 recordManager.resume();
             } else {
+                isStopSave = false;
                 recordManager.start();
                 LogUtils.e(TAG + ",开始录音");
                 initRecordViewPlay(true, false);
