@@ -2,6 +2,7 @@ package com.pelvarix.spreadsound.activity;
 
 import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
+import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.smsCode;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callenor.util.SharedPreUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelvarix.spreadsound.HostSupport;
 import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
@@ -36,10 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
@@ -53,16 +49,6 @@ public class FindSoundJobTest {
     @Before
     public void setUp() {
         HostSupport.startStandIns();
-    }
-
-    private static JsonObject post(String path, String token, JsonObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(PSConstant.BASE_URL + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("x-access-token", token);
-        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private FindSoundActivity openFindSound() {
@@ -99,7 +85,7 @@ public class FindSoundJobTest {
         // Another sender leaves a record for this number.
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", "sender-" + phone);
-        String token = post("token/register", "", device).getAsJsonObject("data").get("token").getAsString();
+        String token = server("POST", "token/register", device.toString(), null).getAsJsonObject().get("token").getAsString();
         JsonObject record = new JsonObject();
         record.addProperty("targetName", "儿子");
         record.addProperty("targetPhone", phone);
@@ -107,7 +93,7 @@ public class FindSoundJobTest {
         record.addProperty("recordTime", 7000);
         record.addProperty("recordSize", 4096);
         record.addProperty("recordUrl", "record/20261216/" + phone);
-        post("record/add", token, record);
+        server("POST", "record/add", record.toString(), token);
 
         FindSoundActivity find = openFindSound();
         assertEquals("寻音", find.tv_bar_title.getText().toString());

@@ -1,6 +1,7 @@
 package com.pelvarix.spreadsound.activity;
 
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
+import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
@@ -15,12 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callenor.util.DateUtils;
 import com.callenor.util.SharedPreUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelvarix.spreadsound.HostSupport;
 import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
-import com.pelvarix.spreadsound.constant.PSConstant;
 import com.pelvarix.spreadsound.model.RecordItemModel;
 
 import org.junit.Before;
@@ -29,10 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -83,14 +77,8 @@ public class MyRecordsJobTest {
         model.setRecordSize(2048);
         model.setRecordName("record_" + target + ".mp3");
         model.setRecordUrl("record/" + target);
-        HttpURLConnection http = (HttpURLConnection) new URL(PSConstant.BASE_URL + "record/add").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("x-access-token", SharedPreUtils.getInstanse().getKeyValue(app, "token"));
-        http.getOutputStream().write(new com.google.gson.Gson().toJson(model).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        model.setOid(answer.get("data").getAsInt());
+        model.setOid(server("POST", "record/add", new com.google.gson.Gson().toJson(model),
+                SharedPreUtils.getInstanse().getKeyValue(app, "token")).getAsInt());
         if (createdAt != null) {
             model.setCreatedAt(createdAt);
             model.setRecordStampTime(DateUtils.getTimeLong(createdAt));

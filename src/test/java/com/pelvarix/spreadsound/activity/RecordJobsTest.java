@@ -3,6 +3,7 @@ package com.pelvarix.spreadsound.activity;
 import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
+import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
@@ -38,7 +39,6 @@ import com.callenor.util.FileUtils;
 import com.callenor.util.SharedPreUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelvarix.spreadsound.HostSupport;
 import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
@@ -56,10 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
@@ -147,22 +144,6 @@ public class RecordJobsTest {
         assertTrue(from.getClass().getSimpleName() + " closed", from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle(600);
-    }
-
-    /** One call to the server stand-in as the device holding token; returns its "data". */
-    static JsonElement server(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8686/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("x-access-token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("data");
     }
 
     /** The server's copy of this device's record oid, or null. */

@@ -2,12 +2,12 @@ package com.pelvarix.spreadsound.activity;
 
 import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
+import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static com.pelvarix.spreadsound.activity.RecordJobsTest.pref;
 import static com.pelvarix.spreadsound.activity.RecordJobsTest.returnResult;
-import static com.pelvarix.spreadsound.activity.RecordJobsTest.server;
 import static com.pelvarix.spreadsound.activity.RecordJobsTest.serverRecord;
 import static com.pelvarix.spreadsound.activity.RecordJobsTest.tap;
 import static org.junit.Assert.assertEquals;
