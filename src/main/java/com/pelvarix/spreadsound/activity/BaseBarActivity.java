@@ -2,6 +2,7 @@ package com.pelvarix.spreadsound.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +44,13 @@ public abstract class BaseBarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(getLayoutId());
+        // Back closes the screen; a binding that wires tv_bar_back itself replaces this.
+        findViewById(R.id.tv_bar_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         unbinder = ButterKnife.bind(this);
         initImmersionBar();
         initView(savedInstanceState);

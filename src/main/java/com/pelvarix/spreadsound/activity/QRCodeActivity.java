@@ -1,7 +1,6 @@
 package com.pelvarix.spreadsound.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.pelvarix.spreadsound.R;
 
@@ -19,12 +18,6 @@ public class QRCodeActivity extends BaseBarActivity {
     public void initView(Bundle savedInstanceState) {
         tv_bar_title.setText("二维码");
         tv_bar_back.setText("");
-        tv_bar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 
     @Override

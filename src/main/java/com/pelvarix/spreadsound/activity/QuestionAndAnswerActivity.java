@@ -1,7 +1,6 @@
 package com.pelvarix.spreadsound.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.pelvarix.spreadsound.R;
 
@@ -20,12 +19,6 @@ public class QuestionAndAnswerActivity extends BaseBarActivity {
     public void initView(Bundle savedInstanceState) {
         tv_bar_title.setText("常见问题");
         tv_bar_back.setText("");
-        tv_bar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 
     @Override

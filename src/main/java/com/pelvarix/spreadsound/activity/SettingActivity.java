@@ -21,7 +21,6 @@ public class SettingActivity extends BaseBarActivity implements View.OnClickList
     public void initView(Bundle savedInstanceState) {
         tv_bar_title.setText("设置");
         tv_bar_back.setText("");
-        tv_bar_back.setOnClickListener(this);
         findViewById(R.id.tv_setting_feedback).setOnClickListener(this);
         findViewById(R.id.tv_setting_privacy).setOnClickListener(this);
         findViewById(R.id.tv_setting_service).setOnClickListener(this);
@@ -35,9 +34,6 @@ public class SettingActivity extends BaseBarActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_bar_back:
-                finish();
-                break;
             case R.id.tv_setting_feedback:
                 startActivity(new Intent(this, FeedbackActivity.class));
                 break;

@@ -36,13 +36,6 @@ public class VoiceInstructionsActivity extends BaseBarActivity {
     public void initView(Bundle savedInstanceState) {
         tv_bar_title.setText("语音授权");
         tv_bar_back.setText("");
-        // The binding wires only the 授权 button, so back is set here.
-        tv_bar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         // -1 means nothing stored yet, which leaves the first choice checked by the layout.
         int index = SharedPreUtils.getInstanse().getKeyValue_i(mContext, KEY_VOICE_CHOICE);
         if (index >= 0 && index < radioGroup.getChildCount()) {
