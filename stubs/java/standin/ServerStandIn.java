@@ -3,7 +3,8 @@
 // relatives, festivals) comes from server-data.json in the folder named by -Dstandin.data
 // (default stubs/data), whose static/ files it serves at /static/<file>. Answers are BaseModel
 // JSON: {"success", "code", "msg", "data"}. A record's recordUrl, sent as the Qiniu key, is answered
-// as /files/<key>, served from the upload stand-in's folder (-Dstandin.uploads).
+// as /files/<key>, served from the upload stand-in's folder (-Dstandin.uploads). Feedback goes to
+// the file named by -Dstandin.feedback.log (default target/feedback.txt).
 package standin;
 
 import com.google.gson.Gson;
@@ -54,7 +55,6 @@ public class ServerStandIn implements HttpHandler {
     private final List<Record> records = new ArrayList<>();
     private final Map<String, String> verifiedPhones = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final List<String> feedback = new ArrayList<>();
     private int nextOid = 1;
 
     /** An issued token or refresh token: whose it is and until when. */
@@ -198,7 +198,8 @@ public class ServerStandIn implements HttpHandler {
                     if (content.isEmpty()) {
                         return fail(400, "内容不能为空");
                     }
-                    feedback.add(content);
+                    String line = "FEEDBACK " + content + " | " + trim(params.get("contact"));
+                    append(System.getProperty("standin.feedback.log", "target/feedback.txt"), line);
                     return ok(null, "提交成功");
                 case "/sms/send":
                     return sendSms(string(json(body), "phone"));
@@ -391,19 +392,24 @@ public class ServerStandIn implements HttpHandler {
         smsCodes.put(phone, code);
         String line = "SMS " + phone + ": " + code;
         System.out.println(line);
-        File outbox = new File(System.getProperty("standin.sms.log", "target/sms-outbox.txt"));
+        append(System.getProperty("standin.sms.log", "target/sms-outbox.txt"), line);
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("smsId", newId());
+        return ok(sms, "发送成功");
+    }
+
+    /** Adds line to the text file at path, as an outbox or an inbox that people read. */
+    private static void append(String path, String line) {
+        File file = new File(path);
         try {
-            if (outbox.getAbsoluteFile().getParentFile() != null) {
-                outbox.getAbsoluteFile().getParentFile().mkdirs();
+            if (file.getAbsoluteFile().getParentFile() != null) {
+                file.getAbsoluteFile().getParentFile().mkdirs();
             }
-            Files.write(outbox.toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
+            Files.write(file.toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Map<String, Object> sms = new LinkedHashMap<>();
-        sms.put("smsId", newId());
-        return ok(sms, "发送成功");
     }
 
     private void serveStatic(HttpExchange exchange, String name) throws IOException {

@@ -17,7 +17,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 动态权限申请工具类
@@ -50,6 +52,11 @@ public class PermissionsUtils {
     }
 
     private boolean isFlag;
+    /**
+     * Permissions already put to the system in this process. No rationale is due both before the
+     * first request and after a denial for good; only the second case sends the user to settings.
+     */
+    private final Set<String> requested = new HashSet<>();
 
     public void setFlag(boolean flag) {
         isFlag = flag;
@@ -74,9 +81,11 @@ public class PermissionsUtils {
         if (deniedPermissions.isEmpty()) {
             //全部权限通过
             Log.e("ttttt", "requestPermissions   isEmpty");
-            // An empty denied list counts as success, so the callback runs right away and no
-            // system prompt is shown.
-            onPermissionListener.permissionSuccess();
+            // An empty denied list counts as success only when every permission is granted: it is
+            // also empty when the scan stopped at the settings dialog.
+            if (checkPermissions(activity, perList)) {
+                onPermissionListener.permissionSuccess();
+            }
         } else {//重新申请权限
             try {
                 Log.e("ttttt", "requestPermissions   toArray");
@@ -105,7 +114,11 @@ public class PermissionsUtils {
         if (deniedPermissions.isEmpty()) {
             //全部权限通过
             Log.e("ttttt", "requestPermissions  READ_PHONE_STATE isEmpty");
-            onPermissionListener.permissionSuccess();
+            if (checkPermissions(activity, perList)) {
+                onPermissionListener.permissionSuccess();
+            }
+        } else if (needTip) {
+            showTipsDialog(activity, perList, request);
         } else {//重新申请权限
             try {
                 Log.e("ttttt", "requestPermissions toArray");
@@ -134,12 +147,13 @@ public class PermissionsUtils {
             Log.e("ttttt", "requestPermissions =" + permission);
             boolean permissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     permission);
-            // When no rationale is due, no system request is made. The user is sent to the
-            // settings dialog instead.
-            if (!permissionRationale) {
+            // When no rationale is due for a permission asked before, it was denied for good, so no
+            // system request is made. The user is sent to the settings dialog instead.
+            if (!permissionRationale && requested.contains(permission)) {
                 // 不需要显示申请理由时，引导用户去设置页开启权限
                 showWaringDialog(activity);
             } else {
+                requested.add(permission);
                 try {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{permission},
@@ -213,14 +227,15 @@ public class PermissionsUtils {
                 boolean permissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         perm);
                 Log.e("ttttt", "requestPermissions PermissionRationale=" + permissionRationale + ",-- 1111=" + perm);
-                // Unless setFlag(true) was called, the first denied permission with no rationale
-                // due shows the settings dialog and stops the scan. Later entries are not checked,
-                // and only the permissions before it are returned.
-                if (!isFlag && !permissionRationale) {
+                // Unless setFlag(true) was called, the first denied permission that was asked
+                // before and has no rationale due shows the settings dialog and stops the scan.
+                // Later entries are not checked, and only the permissions before it are returned.
+                if (!isFlag && !permissionRationale && requested.contains(perm)) {
                     showWaringDialog(activity);
                     break;
                 }
                 needRequestPermissionList.add(perm);
+                requested.add(perm);
             }
         }
         // The flag is reset on every scan, so setFlag(true) covers a single request only.

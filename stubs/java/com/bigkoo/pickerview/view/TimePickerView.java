@@ -1,7 +1,8 @@
 // Stand-in for the time wheel library com.bigkoo.pickerview (not served): show() inflates the custom
-// layout into the decor view (in place of a previous picker's) and adds android.widget.NumberPicker
+// layout into the decor view, beside any other picker's, and adds android.widget.NumberPicker
 // wheels for year, month and day, as the type says, bounded by the range. Each wheel change is
-// reported to OnTimeSelectChangeListener; returnData() reports the date to OnTimeSelectListener.
+// reported to OnTimeSelectChangeListener; returnData() reports the date to OnTimeSelectListener;
+// dismiss() takes the layout out again.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -19,9 +20,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import java.util.Calendar;
 
 public class TimePickerView {
-
-    /** Marks the view a picker put into the decor view, so that the next one replaces it. */
-    private static final Object PICKER_TAG = new Object();
 
     private final Context context;
     private final ViewGroup decorView;
@@ -69,15 +67,9 @@ public class TimePickerView {
     }
 
     public void show() {
-        for (int i = decorView.getChildCount() - 1; i >= 0; i--) {
-            if (decorView.getChildAt(i).getTag() == PICKER_TAG) {
-                decorView.removeViewAt(i);
-            }
-        }
         ViewGroup root = layoutRes != 0
                 ? (ViewGroup) LayoutInflater.from(context).inflate(layoutRes, decorView, false)
                 : new LinearLayout(context);
-        root.setTag(PICKER_TAG);
         if (customListener != null) {
             customListener.customLayout(root);
         }
@@ -105,6 +97,12 @@ public class TimePickerView {
             root.requestFocus();
         }
         contentView = root;
+    }
+
+    public void dismiss() {
+        if (isShowing()) {
+            decorView.removeView(contentView);
+        }
     }
 
     public boolean isShowing() {

@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.R;
@@ -163,7 +164,11 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
         Calendar endDate = Calendar.getInstance();
         // Calendar months are 0-based, so 11 is December.
         endDate.set(2099, 11, 30);
-        // A new picker is built on every item click and replaces the previous pvTime.
+        // A new picker is built on every item click and replaces the previous pvTime, whose view
+        // leaves the frame layout first.
+        if (pvTime != null) {
+            pvTime.dismiss();
+        }
         pvTime = new TimePickerBuilder(ChoseTimeActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -242,7 +247,7 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
                     LogUtils.w("onResponse =" + response.body());
                     SharedPreUtils.getInstanse().putKeyValue(mContext,"typerecommandfestival",response.body());
                     initDate(response.body());
-                } else {
+                } else if (response != null && response.errorBody() != null) {
                     Toast.makeText(mContext, response.errorBody().toString(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -255,14 +260,20 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
         });
     }
     /**
-     * Replaces the list only when isSuccess and code 200. An empty or null body leaves the current
-     * list as it is. Malformed JSON makes Gson throw.
+     * Replaces the list only when isSuccess and code 200. An empty or null body, or one that is
+     * not this JSON, leaves the current list as it is.
      */
     private void initDate(String body) {
         if (TextUtils.isEmpty(body)){
             return;
         }
-        BaseModel<List<FestivalModel>> baseModel = new Gson().fromJson(body, new TypeToken<BaseModel<List<FestivalModel>>>() {}.getType());
+        BaseModel<List<FestivalModel>> baseModel;
+        try {
+            baseModel = new Gson().fromJson(body, new TypeToken<BaseModel<List<FestivalModel>>>() {}.getType());
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
         if (baseModel != null && baseModel.isSuccess() && baseModel.getCode() == 200) {
             // Clearing first drops the "自定义" entry appended by an earlier load, so it never
             // appears twice.
@@ -287,7 +298,8 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
         initAdapter(lists);
     }
     private void initAdapter(List<FestivalModel> lists) {
-        // A fresh adapter drops any highlight from the previous list.
+        // A fresh adapter drops any highlight from the previous list, and the index of it.
+        tempPosition = -1;
         festivalAdapter = new FestivalAdapter(mContext, lists, R.layout.item_festival);
         gridView_festival.setAdapter(festivalAdapter);
     }

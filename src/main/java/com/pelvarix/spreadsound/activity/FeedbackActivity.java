@@ -73,17 +73,20 @@ public class FeedbackActivity extends BaseBarActivity {
             return;
         }
         LogUtils.w("parm="+content.toString());
-        Call<BaseModel<String>> call = apiInterface.feedBack(ApiHelper.getmIstance().getHeader(""),content);
+        Call<BaseModel<String>> call = apiInterface.feedBack(ApiHelper.getmIstance().getHeader(""),content,
+                ed_feedback_contact.getText().toString().trim());
         call.enqueue(new Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 LogUtils.w("onResponse =" + ((response != null && response.body() != null) ? response.body().toString() : "null"));
                 // Only isSuccess together with code 200 closes the screen. Any other reply leaves
-                // the typed text in place for another try.
+                // the typed text in place for another try, and says so.
                 if (response != null && response.body() != null&&response.body().isSuccess()&&response.body().getCode()==200) {
                     LogUtils.w("onResponse =" + response.body().toString());
                     toast("提交成功");
                     finish();
+                } else {
+                    toast(response != null && response.body() != null ? response.body().getMsg() : "提交失败");
                 }
             }
             @Override

@@ -269,9 +269,9 @@ public class FindSoundListActivity extends BaseBarActivity implements AdapterVie
                             headRefresh();
 
                         }else {
-                            // Only a body that reports failure closes the refresh here. A null
-                            // body or a network failure only logs, and the list stays unchanged.
-                            if ((response != null&&response.body() != null&&!response.body().isSuccess())){
+                            // A body that reports failure, or no body at all, closes the refresh
+                            // here, as a network failure does below; the list stays unchanged.
+                            if ((response == null||response.body() == null||!response.body().isSuccess())){
                                 headRefresh();
                             }
                         }
@@ -281,6 +281,7 @@ public class FindSoundListActivity extends BaseBarActivity implements AdapterVie
                     @Override
                     public void onFailure(Call<BaseModel<List<RecordItemModel>>> call, Throwable t) {
                         LogUtils.w("onFailure");
+                        headRefresh();
                     }
                 });
 

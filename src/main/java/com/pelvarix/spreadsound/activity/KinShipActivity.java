@@ -19,6 +19,7 @@ import com.callenor.util.DeviceIdUtils;
 import com.callenor.util.LogUtils;
 import com.callenor.util.SharedPreUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.R;
@@ -118,14 +119,19 @@ public class KinShipActivity extends BaseBarActivity {
     @Override
     public void initPresenter() {
         // This is the raw body saved by the last getRelative response. It lets the list appear
-        // before the network answers. With nothing stored, Gson returns null and the block below
-        // is skipped.
+        // before the network answers. With nothing stored, or a body that is not this JSON, the
+        // block below is skipped.
         String str_relative = SharedPreUtils.getInstanse().getKeyValue(mContext, "typerelative");
         LogUtils.w(str_relative);
         Gson gson = new Gson();
         Type type = new TypeToken<BaseModel<List<BaseRelativeModel>>>() {
         }.getType();
-        BaseModel<List<BaseRelativeModel>> baseModel = gson.fromJson(str_relative, type);
+        BaseModel<List<BaseRelativeModel>> baseModel = null;
+        try {
+            baseModel = gson.fromJson(str_relative, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
         if (baseModel != null && baseModel.isSuccess()) {
             if (baseModel.getCode() == 200) {
                 List<BaseRelativeModel> mData = baseModel.getData();
@@ -404,7 +410,12 @@ public class KinShipActivity extends BaseBarActivity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<BaseModel<List<BaseRelativeModel>>>() {
                         }.getType();
-                        BaseModel<List<BaseRelativeModel>> baseModel = gson.fromJson(response.body(), type);
+                        BaseModel<List<BaseRelativeModel>> baseModel = null;
+                        try {
+                            baseModel = gson.fromJson(response.body(), type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (baseModel != null && baseModel.isSuccess()) {
                             if (baseModel.getCode() == 200) {
                                 List<BaseRelativeModel> mData = baseModel.getData();

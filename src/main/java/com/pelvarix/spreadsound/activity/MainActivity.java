@@ -30,6 +30,7 @@ import com.callenor.util.SharedPreUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.PSApplication;
@@ -140,8 +141,12 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
         if (!BtnUtils.isFastDoubleClick()) {
             return;
         }
-        // These branches read kinShipModels, which stays null until initRelativeRecommand has
-        // parsed a successful response with at least four entries.
+        // The four relative branches read kinShipModels, which stays null until
+        // initRelativeRecommand has parsed a successful response with at least four entries; until
+        // then those buttons do nothing.
+        if (kinShipModels == null && view.getId() != R.id.tv_more_relatives) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_spouse://配偶
                 startActivityNew(MainActivity.this,
@@ -205,14 +210,14 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // The callback is cleared before the drawer closes or the activity finishes, so later
-        // player events no longer start or stop the banner.
-        if (player != null) {
-            player.setVideoAllCallBack(null);
-        }
+        // The callback is cleared before the activity finishes, so later player events no longer
+        // start or stop the banner. Closing the drawer keeps it.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            if (player != null) {
+                player.setVideoAllCallBack(null);
+            }
             super.onBackPressed();
         }
     }
@@ -673,6 +678,8 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
         });
     }
 
+    private boolean bannerRegistered;
+
     private void getBanner() {
         new HashMap<>().put("location", "home");
         Call<BaseModel<BannerRecordListModel>> call = apiInterface.getBannerPage(ApiHelper.getmIstance().getHeader(""), "home");
@@ -688,7 +695,9 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
                         if (response.body().getData() != null) {
                             initBanner2(response.body().getData().getBannerList());
                         }
-                    } else if (!response.body().isSuccess() && response.body().getCode() == 500) {
+                    } else if (!response.body().isSuccess() && response.body().getCode() == 500 && !bannerRegistered) {
+                        // Registered again once only: registration asks for the banner again.
+                        bannerRegistered = true;
                         registerToken();
                     }
                 }
@@ -726,9 +735,8 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
     }
 
     /**
-     * A null or empty string returns early and keeps the previous kinShipModels. Malformed JSON
-     * makes fromJson throw, and nothing here catches it. Data must hold at least four entries,
-     * because indices 0 to 3 are read without a size check.
+     * A null or empty string, or one that is not this JSON, keeps the previous kinShipModels. Data
+     * must hold at least four entries, because indices 0 to 3 are read without a size check.
      */
     private void initRelativeRecommand(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -738,7 +746,13 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
         Gson gson = new Gson();
         Type type = new TypeToken<BaseModel<List<KinShipModel>>>() {
         }.getType();
-        BaseModel<List<KinShipModel>> kinModelBaseModel = gson.fromJson(response, type);
+        BaseModel<List<KinShipModel>> kinModelBaseModel;
+        try {
+            kinModelBaseModel = gson.fromJson(response, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
         if (kinModelBaseModel != null && kinModelBaseModel.isSuccess()
                 && kinModelBaseModel.getCode() == 200) {
             if (kinModelBaseModel.getData() != null) {

@@ -243,8 +243,9 @@ public class MyKinShipActivity extends BaseBarActivity {
 
             LogUtils.w("updateKinShipList model kinShipList=" + kinShipList.toString());
         }
-        // No cell matched the new target name, so one is added with a count of 1.
-        if (model != null && !isbool) {
+        // No cell matched the new target name, so one is added with a count of 1, unless initData
+        // would leave that name out.
+        if (model != null && !isbool && !TextUtils.isEmpty(model.getTargetName()) && !model.getTargetName().contains("所有人")) {
             KinShipModel kinShipModel = new KinShipModel();
             kinShipModel.setKinShip_1(model.getTargetName());
             kinShipModel.setKinShip_1_size(1);

@@ -252,6 +252,7 @@ public class MyRecordsActivity extends BaseBarActivity implements AdapterView.On
             if (lists.get(i).getTargetName().equals(old_model.getTargetName())
                     && lists.get(i).getRecordStampTime() == old_model.getRecordStampTime()) {
                 lists.remove(i);
+                i--;
             }
         }
         LogUtils.w("lists=" + lists.toString() + ",==22====lists.size()=" + lists.size());

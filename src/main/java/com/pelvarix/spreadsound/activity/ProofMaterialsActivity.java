@@ -159,13 +159,16 @@ public class ProofMaterialsActivity extends BaseBarActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE: {
                 // Only the first result, for READ_EXTERNAL_STORAGE, is checked. On refusal both
-                // permissions are asked for again and a toast is shown.
+                // permissions are asked for again while a rationale is due, and a toast is shown;
+                // a denial for good would come back at once, without end.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity();
                 } else {
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            PERMISSION_REQUEST_CODE);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(this,
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                PERMISSION_REQUEST_CODE);
+                    }
                     Toast.makeText(this, "需要您的存储权限!", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -33,6 +33,7 @@ import com.callenor.util.BtnUtils;
 import com.callenor.util.DateUtils;
 import com.callenor.util.FileUtils;
 import com.callenor.util.LogUtils;
+import com.callenor.util.PermissionsUtils;
 import com.callenor.util.SharedPreUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.imageselect.model.Image;
@@ -231,6 +232,10 @@ public class ToSayActivity extends BaseBarActivity {
         }
         // The views are unbound below; a timer tick still queued must not reach them.
         handler.removeMessages(CODE_R);
+        stopVoice();
+        if (visualizer != null) {
+            visualizer.release();
+        }
         super.onDestroy();
     }
 
@@ -311,19 +316,26 @@ public class ToSayActivity extends BaseBarActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+                // Asked again only while a rationale is due; a denial for good would come back at
+                // once, without end.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+                }
                 Toast.makeText(this, "需要您的存储权限!", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == PERMISSION_REQUEST_CODE_AUDIO) {
-            // Index 1 is WRITE_EXTERNAL_STORAGE, the second entry of the request arrays at 399 and
-            // 301.
-            if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Both RECORD_AUDIO and WRITE_EXTERNAL_STORAGE, the two entries of the request arrays
+            // here and in audioPermission, must be granted.
+            if (grantResults.length > 0 && PermissionsUtils.getInstance().verifyPermissions(grantResults)) {
                 LogUtils.e("onRequestPermissionsResult=" + grantResults[0] + "," + grantResults[1] + "," + permissions[0] + "," + permissions[1]);
                 inintStartPlayView();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_AUDIO);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_AUDIO);
+                }
                 Toast.makeText(this, "需要您的录音权限!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -720,11 +732,15 @@ public class ToSayActivity extends BaseBarActivity {
     }
 
     /**
-     * A new MediaPlayer is created on every call. Failures of setDataSource or prepare are only
-     * printed, so mP may be left unprepared.
+     * A new MediaPlayer is created on every call, after the one that leaving the screen left
+     * behind is released. A file that cannot be opened ends the playback at once; a failed
+     * prepare is only printed.
      */
     public void startFile(String path, boolean isReset) {
         Log.e("path___", "paht=" + path);
+        if (mP != null) {
+            mP.release();
+        }
         mP = new MediaPlayer();
         try {
             if (isReset) {
@@ -734,6 +750,9 @@ public class ToSayActivity extends BaseBarActivity {
             mP.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            stopVoice();
+            handler.sendEmptyMessage(CODE_END);
+            return;
         }
 
         initVisualizer(mP);
@@ -784,7 +803,7 @@ public class ToSayActivity extends BaseBarActivity {
                 // percentage. For example, progress 25 of a 8000 ms file seeks to 25 * 8000 / 100
                 // = 2000 ms. After the max is set to the duration below, the same formula gives
                 // back the progress in milliseconds.
-                i = i * mP.getDuration() / seekbar.getMax();
+                i = (int) ((long) i * mP.getDuration() / seekbar.getMax());
                 LogUtils.w("getDuration ss=" + i);
                 mP.seekTo(i);
                 // From here on, seekbar units are milliseconds of playback. The seekTo calls at

@@ -427,7 +427,11 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
             mP.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mP.setDataSource(rawPath);
         } catch (IOException e) {
+            // A record that cannot be opened ends the playback at once, as its end does.
             e.printStackTrace();
+            stopVoice();
+            handler.sendEmptyMessage(CODE_END);
+            return;
         }
         // The visualizer is attached to this player's audio session before preparation.
         initVisualizer(mP);
@@ -482,7 +486,7 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
                 // now. For example, progress 25 of 100 on an 80000 ms file seeks to 20000 ms.
                 // After this the max becomes the duration, so from here on progress is in
                 // milliseconds.
-                int ss = seekbar.getProgress() * mP.getDuration() / seekbar.getMax();
+                int ss = (int) ((long) seekbar.getProgress() * mP.getDuration() / seekbar.getMax());
                 LogUtils.w("getDuration ss=" + ss);
                 mP.seekTo(ss);
                 seekbar.setMax(mP.getDuration());
@@ -585,6 +589,11 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
 
     @Override
     protected void onDestroy() {
+        // A start that next or previous queued must not play once the screen is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (visualizer != null) {
+            visualizer.release();
+        }
         super.onDestroy();
     }
 

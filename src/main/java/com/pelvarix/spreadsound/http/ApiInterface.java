@@ -101,7 +101,8 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("feedback")
-    Call<BaseModel<String>> feedBack(@HeaderMap Map<String, String> header, @Field("content") String content);
+    Call<BaseModel<String>> feedBack(@HeaderMap Map<String, String> header, @Field("content") String content,
+                                     @Field("contact") String contact);
 
     /**
      * 推荐节日, BaseModel<List<FestivalModel>> as raw JSON.

@@ -65,6 +65,12 @@ public class TestHttpActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_refresh_tolen:
                 refreshToken();
                 break;
+            case R.id.btn_send_sms:
+                sendSms();
+                break;
+            case R.id.btn_get_record:
+                getRecordList();
+                break;
             default:
                 break;
         }
@@ -83,10 +89,10 @@ public class TestHttpActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<BaseModel<Token>>() {
             @Override
             public void onResponse(Call<BaseModel<Token>> call, Response<BaseModel<Token>> response) {
-                LogUtils.w("onResponse ="+(response==null?"null": response.body()!=null?response.body().getData().toString():"null"));
-                // Tokens are stored only when a body arrived; otherwise earlier stored values stay
-                // as they were.
-                if(response!=null&&response.body()!=null){
+                LogUtils.w("onResponse ="+(response==null?"null": response.body()!=null?String.valueOf(response.body().getData()):"null"));
+                // Tokens are stored only when a body with data arrived; otherwise earlier stored
+                // values stay as they were.
+                if(response!=null&&response.body()!=null&&response.body().getData()!=null){
                     // These keys must match the one read in refreshToken, which sends the stored
                     // refreshToken back.
                     SharedPreUtils.getInstanse().putKeyValue(TestHttpActivity.this,"token",response.body().getData().getToken());
@@ -111,10 +117,10 @@ public class TestHttpActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<BaseModel<Token>>() {
             @Override
             public void onResponse(Call<BaseModel<Token>> call, Response<BaseModel<Token>> response) {
-                LogUtils.w("onResponse ="+(response==null?"null": response.body()!=null?response.body().getData().toString():"null"));
+                LogUtils.w("onResponse ="+(response==null?"null": response.body()!=null?String.valueOf(response.body().getData()):"null"));
                 // Both stored tokens are replaced, so the next refresh sends the newly issued
-                // refreshToken.
-                if(response!=null&&response.body()!=null){
+                // refreshToken. A refusal carries no data and changes nothing.
+                if(response!=null&&response.body()!=null&&response.body().getData()!=null){
                     SharedPreUtils.getInstanse().putKeyValue(TestHttpActivity.this,"token",response.body().getData().getToken());
                     SharedPreUtils.getInstanse().putKeyValue(TestHttpActivity.this,"refreshToken",response.body().getData().getRefreshToken());
                 }

@@ -1,5 +1,6 @@
 package com.pelvarix.spreadsound.activity;
 
+import static com.pelvarix.spreadsound.HostSupport.answerPermissions;
 import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
 import static com.pelvarix.spreadsound.HostSupport.server;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +56,7 @@ public class FindSoundJobTest {
     private FindSoundActivity openFindSound() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the token", () -> SharedPreUtils.getInstanse().getKeyValue(PSApplication.getInstance(), "token") != null);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         main.tv_title_bar_right.performClick();
         return startNext(main, FindSoundActivity.class);
     }

@@ -1,6 +1,8 @@
 package com.pelvarix.spreadsound.activity;
 
+import static com.pelvarix.spreadsound.HostSupport.answerPermissions;
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
+import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
@@ -8,20 +10,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
+import com.callenor.util.PermissionsUtils;
 import com.callenor.util.SharedPreUtils;
 import com.pelvarix.spreadsound.HostSupport;
 import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
+import com.pelvarix.spreadsound.constant.PSConstant;
 import com.pelvarix.spreadsound.http.TestHttpActivity;
 
 import org.junit.Before;
@@ -82,12 +89,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startupAsksPermissionsThroughPermissionsUtils() {
-        start();
-        // No rationale is due on a first run, so PermissionsUtils shows its settings warning.
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("权限"));
+    public void startupAsksTheSystemFirstAndSendsToSettingsOnceDeniedForGood() {
+        MainActivity activity = start();
+        assertNull("no warning on a first run", ShadowAlertDialog.getLatestAlertDialog());
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提醒", shadowOf(tips).getTitle().toString());
+        // asked again from the tip: no rationale is due now, so the answer was for good
+        tips.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("警告", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(permissionRequest(activity));
+        boolean[] success = {false};
+        PermissionsUtils.getInstance().requestPermission(activity, PSConstant.PERMISSIONS, 17, () -> success[0] = true);
+        assertFalse("nothing was granted", success[0]);
+    }
+
+    @Test
+    public void relativeTappedBeforeTheRecommendationArrivesDoesNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.btn_spouse.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -125,6 +147,7 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreensAndCloseTheDrawer() {
         MainActivity activity = start();
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         Object[][] entries = {
                 {R.id.tv_head_name, TestHttpActivity.class},
                 {R.id.item_save_sound, MyKinShipActivity.class},

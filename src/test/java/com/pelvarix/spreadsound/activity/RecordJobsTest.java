@@ -1,8 +1,11 @@
 package com.pelvarix.spreadsound.activity;
 
+import static com.pelvarix.spreadsound.HostSupport.answerPermissions;
 import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
+import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
+import static com.pelvarix.spreadsound.HostSupport.rationaleDue;
 import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
@@ -20,8 +23,10 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -58,6 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
@@ -74,11 +80,15 @@ public class RecordJobsTest {
         HostSupport.startStandIns();
     }
 
-    /** The app started as a user starts it (registered, upload token stored); 更多亲属 opens the list. */
+    /**
+     * The app started as a user starts it (registered, upload token stored, the startup
+     * permissions refused for now); 更多亲属 opens the list.
+     */
     static KinShipActivity kinShip() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
         waitUntil("the upload token", () -> pref("qiniuToken") != null);
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
         main.findViewById(R.id.tv_more_relatives).performClick();
         return startNext(main, KinShipActivity.class);
     }
@@ -251,6 +261,50 @@ public class RecordJobsTest {
     }
 
     @Test
+    public void recordingStartsOnlyWithBothPermissionsAndStopsAskingOnceRefusedForGood() {
+        ToSayActivity toSay = toSay(kinShip(), "儿子").get();
+        toSay.btn_enter_recording.performClick();
+        // the microphone refused, storage given; after a first refusal a rationale is due
+        rationaleDue(toSay, Manifest.permission.RECORD_AUDIO, true);
+        answerPermissions(toSay, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        assertEquals("需要您的录音权限!", lastToast());
+        assertEquals("not recording", "点击录音", toSay.tv_show_time.getText().toString());
+        // asked again and refused for good: asked no more
+        rationaleDue(toSay, Manifest.permission.RECORD_AUDIO, false);
+        answerPermissions(toSay, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        assertNull(permissionRequest(toSay));
+        assertEquals("点击录音", toSay.tv_show_time.getText().toString());
+    }
+
+    @Test
+    public void playbackLeftMidwayGoesOnFromItsPlaceAndIsReleased() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<ToSayActivity> c = toSay(kinShip(), "儿子");
+        ToSayActivity toSay = c.get();
+        File file = record(toSay, 1000);
+        // the player takes it for a minute long, past what milliseconds squared hold in an int
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        toSay.imgbtn_play_pause.performClick();
+        settle(600);
+        tap(toSay.seekbar, 0.75f);
+        settle(600);
+        MediaPlayer first = players.get(players.size() - 1);
+
+        c.pause().stop();
+        c.restart().resume();
+        int at = toSay.seekbar.getProgress();
+        assertTrue("at " + at, at > 44000);
+        toSay.imgbtn_play_pause.performClick();
+        settle(300);
+        MediaPlayer second = players.get(players.size() - 1);
+        assertEquals("the one left behind", ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue("goes on from " + at + ", is at " + second.getCurrentPosition(), second.getCurrentPosition() >= at);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
     public void publicSaveUploadsRegistersStoresAndClosesTheWayBack() throws Exception {
         KinShipActivity kinShip = kinShip();
         ToSayActivity toSay = toSay(kinShip, "配偶").get();
@@ -360,6 +414,35 @@ public class RecordJobsTest {
         assertEquals(phone, onServer.get("targetPhone").getAsString());
         assertEquals("110101199003071234", onServer.get("idCardNo").getAsString());
         assertEquals("2027-02-06 00:00:00", onServer.get("openDate").getAsString());
+    }
+
+    @Test
+    public void brokenAnswersCachedByAnEarlierRunAreSkipped() {
+        for (String cache : new String[]{"typerelativeRecommand", "typerelative", "typerecommandfestival"}) {
+            SharedPreUtils.getInstanse().putKeyValue(app, cache, "<html><body>502 Bad Gateway</body></html>");
+        }
+        KinShipActivity kinShip = kinShip();
+        waitUntil("the server's rows", () -> kinShip.listView.getAdapter() != null && kinShip.listView.getAdapter().getCount() == 6);
+        ChoseTimeActivity choose = Robolectric.buildActivity(ChoseTimeActivity.class).setup().get();
+        waitUntil("the server's festivals", () -> choose.gridView_festival.getCount() == 10);
+    }
+
+    @Test
+    public void openTimeListReplacedByAShorterOneTakesTheNextTap() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the token", () -> pref("token") != null);
+        StringBuilder cached = new StringBuilder("{\"success\":true,\"code\":200,\"data\":[");
+        for (int i = 0; i < 12; i++) {
+            cached.append(i == 0 ? "" : ",").append("{\"name\":\"节").append(i).append("\",\"date\":\"2030-01-01 00:00:00\"}");
+        }
+        SharedPreUtils.getInstanse().putKeyValue(app, "typerecommandfestival", cached.append("]}").toString());
+        ActivityController<ChoseTimeActivity> c = Robolectric.buildActivity(ChoseTimeActivity.class).create();
+        ChoseTimeActivity choose = c.get();
+        choose.gridView_festival.performItemClick(null, 12, 0);
+        c.start().resume().visible();
+        waitUntil("the server's shorter list", () -> choose.gridView_festival.getCount() == 10);
+        choose.gridView_festival.performItemClick(null, 0, 0);
+        assertTrue(((FestivalModel) choose.gridView_festival.getItemAtPosition(0)).isFalg());
     }
 
     @Test

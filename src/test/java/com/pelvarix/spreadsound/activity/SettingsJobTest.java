@@ -1,12 +1,16 @@
 package com.pelvarix.spreadsound.activity;
 
+import static com.pelvarix.spreadsound.HostSupport.answerPermissions;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
+import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
+import static com.pelvarix.spreadsound.HostSupport.rationaleDue;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 
 /**
@@ -76,20 +80,6 @@ public class SettingsJobTest {
     }
 
     /** The host answers the permission request the activity made last, as the user chose. */
-    private void answerPermissions(Activity activity, int result) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, result);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(app).grantPermissions(names);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-    }
-
     /** Checks the bar and the content, then taps back, which closes the screen. */
     private static void assertPage(BaseBarActivity page, String title, String back, String... content) {
         assertEquals(title, page.tv_bar_title.getText().toString());
@@ -114,7 +104,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void feedbackRefusesBlankTextAndSendsOtherText() {
+    public void feedbackRefusesBlankTextAndSendsOtherTextWithTheContact() throws Exception {
         SettingActivity setting = open(main(), R.id.item_setting, SettingActivity.class);
         FeedbackActivity feedback = open(setting, R.id.tv_setting_feedback, FeedbackActivity.class);
         for (String blank : new String[]{"", " \n "}) {
@@ -125,10 +115,14 @@ public class SettingsJobTest {
             assertEquals("内容不能为空", lastToast());
             assertFalse(feedback.isFinishing());
         }
-        feedback.ed_feedback_content.setText("录音很清楚 " + System.nanoTime());
+        String content = "录音很清楚 " + System.nanoTime();
+        feedback.ed_feedback_content.setText(content);
+        feedback.ed_feedback_contact.setText("13912345678");
         feedback.findViewById(R.id.btn_feedback).performClick();
         waitUntil("the feedback to be accepted", feedback::isFinishing);
         assertEquals("提交成功", lastToast());
+        assertTrue("the server has the contact", Files.readAllLines(Paths.get(System.getProperty("standin.feedback.log")))
+                .contains("FEEDBACK " + content + " | 13912345678"));
     }
 
     @Test
@@ -197,8 +191,16 @@ public class SettingsJobTest {
 
         proof.btn_medical_certificate.performClick();
         assertArrayEquals(STORAGE, shadowOf(proof).getLastRequestedPermission().requestedPermissions);
+        // a first denial: a rationale is due, so the screen asks again
+        rationaleDue(proof, Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answerPermissions(proof, PackageManager.PERMISSION_DENIED);
         assertEquals("需要您的存储权限!", lastToast());
+        // denied for good: asked no more
+        rationaleDue(proof, Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answerPermissions(proof, PackageManager.PERMISSION_DENIED);
+        assertNull(permissionRequest(proof));
+        settle(600);
+        proof.btn_medical_certificate.performClick();
         answerPermissions(proof, PackageManager.PERMISSION_GRANTED);
         answerPicker(proof, picture, 0);
         assertPictureShown(proof.btn_medical_certificate, proof.img_medical_certificate);

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +141,18 @@ public class VoiceActivityTest {
         assertEquals("给妈妈录音", title(voice));
         assertEquals("played from its file", "00:03", voice.tv_record_time.getText().toString());
         assertTrue(voice.mP.isPlaying());
+    }
+
+    @Test
+    public void aRecordWhoseFileIsGoneEndsItsPlayback() {
+        VoiceActivity voice = play(1);
+        String path = RecordDB.getInstance().getRecordList().get(1).getRecordLocalPath();
+        assertTrue(new File(path).delete());
+        // what the platform's player throws for a file that is not there
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
+        voice.imgbtn_play_pause.performClick();
+        settle(600);
+        assertNull("released, ready for the next press", voice.mP);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.pelvarix.spreadsound.http;
 
+import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -26,6 +28,11 @@ public class TestHttpActivityTest {
         HostSupport.startStandIns();
         TestHttpActivity activity = Robolectric.buildActivity(TestHttpActivity.class).setup().get();
         TextView text = activity.findViewById(R.id.tv_test_text);
+
+        // refreshing before any register: the server refuses, with no data, and nothing changes
+        activity.findViewById(R.id.btn_refresh_tolen).performClick();
+        settle(1000);
+        assertNull(pref(activity, "token"));
 
         activity.findViewById(R.id.btn_register_tolen).performClick();
         assertEquals("注册后去token", text.getText().toString());
