@@ -85,8 +85,8 @@ public class TimePickerView {
                     if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
-                    if (event.getAction() == KeyEvent.ACTION_UP && isShowing()) {
-                        decorView.removeView(contentView);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dismiss();
                     }
                     return true;
                 }
