@@ -21,17 +21,17 @@ import com.youth.banner.Banner;
 public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
   private MainActivity target;
 
-  private View view7f080151;
+  private View relativeBannerBottomView;
 
-  private View view7f08005e;
+  private View btnDaughterView;
 
-  private View view7f080075;
+  private View btnSonView;
 
-  private View view7f08006d;
+  private View btnMotherView;
 
-  private View view7f080076;
+  private View btnSpouseView;
 
-  private View view7f0801d0;
+  private View tvMoreRelativesView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     // also kept, so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.relative_banner_bottom, "field 'relative_banner_bottom' and method 'OnClick'");
     target.relative_banner_bottom = Utils.castView(view, R.id.relative_banner_bottom, "field 'relative_banner_bottom'", RelativeLayout.class);
-    view7f080151 = view;
+    relativeBannerBottomView = view;
     // All six clickable views call the same target.OnClick, which must tell them apart by the view
     // passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_daughter, "field 'btn_daughter' and method 'OnClick'");
     target.btn_daughter = Utils.castView(view, R.id.btn_daughter, "field 'btn_daughter'", Button.class);
-    view7f08005e = view;
+    btnDaughterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btn_son, "field 'btn_son' and method 'OnClick'");
     target.btn_son = Utils.castView(view, R.id.btn_son, "field 'btn_son'", Button.class);
-    view7f080075 = view;
+    btnSonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btn_mother, "field 'btn_mother' and method 'OnClick'");
     target.btn_mother = Utils.castView(view, R.id.btn_mother, "field 'btn_mother'", Button.class);
-    view7f08006d = view;
+    btnMotherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btn_spouse, "field 'btn_spouse' and method 'OnClick'");
     target.btn_spouse = Utils.castView(view, R.id.btn_spouse, "field 'btn_spouse'", Button.class);
-    view7f080076 = view;
+    btnSpouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
     // tv_more_relatives gets a click handler but no field. The kept reference exists only so
     // unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_more_relatives, "method 'OnClick'");
-    view7f0801d0 = view;
+    tvMoreRelativesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,18 +136,18 @@ public class MainActivity_ViewBinding extends BaseTitleBarActivity_ViewBinding {
 
     // Listeners are detached so the views stop holding the anonymous listeners, which reference
     // the old target.
-    view7f080151.setOnClickListener(null);
-    view7f080151 = null;
-    view7f08005e.setOnClickListener(null);
-    view7f08005e = null;
-    view7f080075.setOnClickListener(null);
-    view7f080075 = null;
-    view7f08006d.setOnClickListener(null);
-    view7f08006d = null;
-    view7f080076.setOnClickListener(null);
-    view7f080076 = null;
-    view7f0801d0.setOnClickListener(null);
-    view7f0801d0 = null;
+    relativeBannerBottomView.setOnClickListener(null);
+    relativeBannerBottomView = null;
+    btnDaughterView.setOnClickListener(null);
+    btnDaughterView = null;
+    btnSonView.setOnClickListener(null);
+    btnSonView = null;
+    btnMotherView.setOnClickListener(null);
+    btnMotherView = null;
+    btnSpouseView.setOnClickListener(null);
+    btnSpouseView = null;
+    tvMoreRelativesView.setOnClickListener(null);
+    tvMoreRelativesView = null;
 
     // The base binding is cleared last, after this class's own fields and listeners.
     super.unbind();

@@ -18,11 +18,11 @@ import com.pelvarix.spreadsound.R;
 public class MyKinShipActivity_ViewBinding extends BaseBarActivity_ViewBinding {
   private MyKinShipActivity target;
 
-  private View view7f0801bb;
+  private View tvBarBackView;
 
-  private View view7f080117;
+  private View linearPublicListenerView;
 
-  private View view7f080116;
+  private View linearLocalListenerView;
 
   @UiThread
   public MyKinShipActivity_ViewBinding(MyKinShipActivity target) {
@@ -42,7 +42,7 @@ public class MyKinShipActivity_ViewBinding extends BaseBarActivity_ViewBinding {
     // These three views get only a listener and no field. The kept references let unbind detach
     // the listeners.
     view = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
-    view7f0801bb = view;
+    tvBarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MyKinShipActivity_ViewBinding extends BaseBarActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_public_listener, "method 'onClick'");
-    view7f080117 = view;
+    linearPublicListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MyKinShipActivity_ViewBinding extends BaseBarActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_local_listener, "method 'onClick'");
-    view7f080116 = view;
+    linearLocalListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,12 +78,12 @@ public class MyKinShipActivity_ViewBinding extends BaseBarActivity_ViewBinding {
     target.gridView = null;
     target.tv_no_data_sound = null;
 
-    view7f0801bb.setOnClickListener(null);
-    view7f0801bb = null;
-    view7f080117.setOnClickListener(null);
-    view7f080117 = null;
-    view7f080116.setOnClickListener(null);
-    view7f080116 = null;
+    tvBarBackView.setOnClickListener(null);
+    tvBarBackView = null;
+    linearPublicListenerView.setOnClickListener(null);
+    linearPublicListenerView = null;
+    linearLocalListenerView.setOnClickListener(null);
+    linearLocalListenerView = null;
 
     // The base binding is cleared last, after this class's own fields and listeners.
     super.unbind();

@@ -18,21 +18,21 @@ import com.pelvarix.spreadsound.view.AudioView;
 import com.youth.banner.Banner;
 
 /**
- * Butter Knife binding for VoiceActivity. The viewXXXX fields keep each clickable view so that
+ * Butter Knife binding for VoiceActivity. Its fields keep each clickable view so that
  * unbind can detach its listener.
  */
 public class VoiceActivity_ViewBinding extends BaseBarActivity_ViewBinding {
   private VoiceActivity target;
 
-  private View view1aea;
+  private View imgbtnPlayPauseView;
 
-  private View view18d2;
+  private View imgbtnOnView;
 
-  private View view1ac5;
+  private View imgbtnNextView;
 
-  private View view1aad;
+  private View tvBarBackView;
 
-  private View view1a38;
+  private View imgbtnCarmaView;
 
   @UiThread
   public VoiceActivity_ViewBinding(VoiceActivity target) {
@@ -58,27 +58,27 @@ public class VoiceActivity_ViewBinding extends BaseBarActivity_ViewBinding {
     target.linear_item_play = Utils.findRequiredViewAsType(source, R.id.linear_item_play, "field 'linear_item_play'", LinearLayout.class);
     // One lookup serves both the field and the click handler, so a missing id reports both uses in
     // its message.
-    view1aea = Utils.findRequiredView(source, R.id.imgbtn_play_pause, "field 'imgbtn_play_pause' and method 'onClick'");
-    target.imgbtn_play_pause = Utils.castView(view1aea, R.id.imgbtn_play_pause, "field 'imgbtn_play_pause'", ImageButton.class);
+    imgbtnPlayPauseView = Utils.findRequiredView(source, R.id.imgbtn_play_pause, "field 'imgbtn_play_pause' and method 'onClick'");
+    target.imgbtn_play_pause = Utils.castView(imgbtnPlayPauseView, R.id.imgbtn_play_pause, "field 'imgbtn_play_pause'", ImageButton.class);
     // The debouncing listener lets only one of several quick repeated taps reach onClick. Every
     // button here shares the same onClick, which tells them apart by view id.
-    view1aea.setOnClickListener(new DebouncingOnClickListener() {
+    imgbtnPlayPauseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view18d2 = Utils.findRequiredView(source, R.id.imgbtn_on, "field 'imgbtn_on' and method 'onClick'");
-    target.imgbtn_on = Utils.castView(view18d2, R.id.imgbtn_on, "field 'imgbtn_on'", ImageButton.class);
-    view18d2.setOnClickListener(new DebouncingOnClickListener() {
+    imgbtnOnView = Utils.findRequiredView(source, R.id.imgbtn_on, "field 'imgbtn_on' and method 'onClick'");
+    target.imgbtn_on = Utils.castView(imgbtnOnView, R.id.imgbtn_on, "field 'imgbtn_on'", ImageButton.class);
+    imgbtnOnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view1ac5 = Utils.findRequiredView(source, R.id.imgbtn_next, "field 'imgbtn_next' and method 'onClick'");
-    target.imgbtn_next = Utils.castView(view1ac5, R.id.imgbtn_next, "field 'imgbtn_next'", ImageButton.class);
-    view1ac5.setOnClickListener(new DebouncingOnClickListener() {
+    imgbtnNextView = Utils.findRequiredView(source, R.id.imgbtn_next, "field 'imgbtn_next' and method 'onClick'");
+    target.imgbtn_next = Utils.castView(imgbtnNextView, R.id.imgbtn_next, "field 'imgbtn_next'", ImageButton.class);
+    imgbtnNextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -91,15 +91,15 @@ public class VoiceActivity_ViewBinding extends BaseBarActivity_ViewBinding {
     target.tv_disclaimer = Utils.findRequiredViewAsType(source, R.id.tv_disclaimer, "field 'tv_disclaimer'", TextView.class);
     target.btn_save_record = Utils.findRequiredViewAsType(source, R.id.btn_save_record, "field 'btn_save_record'", Button.class);
     // tv_bar_back and imgbtn_carma get only a click handler and no field on the activity.
-    view1aad = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
-    view1aad.setOnClickListener(new DebouncingOnClickListener() {
+    tvBarBackView = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
+    tvBarBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view1a38 = Utils.findRequiredView(source, R.id.imgbtn_carma, "method 'onClick'");
-    view1a38.setOnClickListener(new DebouncingOnClickListener() {
+    imgbtnCarmaView = Utils.findRequiredView(source, R.id.imgbtn_carma, "method 'onClick'");
+    imgbtnCarmaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -133,16 +133,16 @@ public class VoiceActivity_ViewBinding extends BaseBarActivity_ViewBinding {
 
     // The anonymous listeners capture target, so they are removed to drop the views' hold on the
     // activity.
-    view1aea.setOnClickListener(null);
-    view1aea = null;
-    view18d2.setOnClickListener(null);
-    view18d2 = null;
-    view1ac5.setOnClickListener(null);
-    view1ac5 = null;
-    view1aad.setOnClickListener(null);
-    view1aad = null;
-    view1a38.setOnClickListener(null);
-    view1a38 = null;
+    imgbtnPlayPauseView.setOnClickListener(null);
+    imgbtnPlayPauseView = null;
+    imgbtnOnView.setOnClickListener(null);
+    imgbtnOnView = null;
+    imgbtnNextView.setOnClickListener(null);
+    imgbtnNextView = null;
+    tvBarBackView.setOnClickListener(null);
+    tvBarBackView = null;
+    imgbtnCarmaView.setOnClickListener(null);
+    imgbtnCarmaView = null;
 
     super.unbind();
   }

@@ -16,7 +16,7 @@ import com.pelvarix.spreadsound.R;
 public class VoiceInstructionsActivity_ViewBinding extends BaseBarActivity_ViewBinding {
   private VoiceInstructionsActivity target;
 
-  private View view1a7c;
+  private View btnAuthorizationView;
 
   @UiThread
   public VoiceInstructionsActivity_ViewBinding(VoiceInstructionsActivity target) {
@@ -32,8 +32,8 @@ public class VoiceInstructionsActivity_ViewBinding extends BaseBarActivity_ViewB
     // The layout id is spelled radio_grop_voice, which differs from the field name radioGroup.
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_grop_voice, "field 'radioGroup'", RadioGroup.class);
     // Bound only for clicks, so the activity has no field for this button.
-    view1a7c = Utils.findRequiredView(source, R.id.btn_authorization, "method 'onClick'");
-    view1a7c.setOnClickListener(new DebouncingOnClickListener() {
+    btnAuthorizationView = Utils.findRequiredView(source, R.id.btn_authorization, "method 'onClick'");
+    btnAuthorizationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -51,8 +51,8 @@ public class VoiceInstructionsActivity_ViewBinding extends BaseBarActivity_ViewB
     target.radioGroup = null;
 
     // Detaching the listener drops its captured reference to the activity.
-    view1a7c.setOnClickListener(null);
-    view1a7c = null;
+    btnAuthorizationView.setOnClickListener(null);
+    btnAuthorizationView = null;
 
     super.unbind();
   }

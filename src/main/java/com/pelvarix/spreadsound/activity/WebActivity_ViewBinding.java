@@ -16,7 +16,7 @@ import com.pelvarix.spreadsound.R;
 public class WebActivity_ViewBinding extends BaseBarActivity_ViewBinding {
   private WebActivity target;
 
-  private View view1aad;
+  private View tvBarBackView;
 
   @UiThread
   public WebActivity_ViewBinding(WebActivity target) {
@@ -31,9 +31,9 @@ public class WebActivity_ViewBinding extends BaseBarActivity_ViewBinding {
 
     // Throws if the layout has no web_activity view of type WebView.
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_activity, "field 'webView'", WebView.class);
-    view1aad = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
+    tvBarBackView = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
     // A debounced click, so quick repeated taps on back call onClick once.
-    view1aad.setOnClickListener(new DebouncingOnClickListener() {
+    tvBarBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -51,8 +51,8 @@ public class WebActivity_ViewBinding extends BaseBarActivity_ViewBinding {
     target.webView = null;
 
     // Removing the listener releases the activity it captured.
-    view1aad.setOnClickListener(null);
-    view1aad = null;
+    tvBarBackView.setOnClickListener(null);
+    tvBarBackView = null;
 
     super.unbind();
   }

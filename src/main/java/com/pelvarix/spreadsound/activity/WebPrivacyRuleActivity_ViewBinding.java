@@ -15,7 +15,7 @@ import com.pelvarix.spreadsound.R;
 public class WebPrivacyRuleActivity_ViewBinding extends BaseBarActivity_ViewBinding {
   private WebPrivacyRuleActivity target;
 
-  private View view1aad;
+  private View tvBarBackView;
 
   @UiThread
   public WebPrivacyRuleActivity_ViewBinding(WebPrivacyRuleActivity target) {
@@ -28,8 +28,8 @@ public class WebPrivacyRuleActivity_ViewBinding extends BaseBarActivity_ViewBind
 
     this.target = target;
 
-    view1aad = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
-    view1aad.setOnClickListener(new DebouncingOnClickListener() {
+    tvBarBackView = Utils.findRequiredView(source, R.id.tv_bar_back, "method 'onClick'");
+    tvBarBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -45,8 +45,8 @@ public class WebPrivacyRuleActivity_ViewBinding extends BaseBarActivity_ViewBind
     target = null;
 
     // The listener captured the activity, so it is detached before the base bindings are released.
-    view1aad.setOnClickListener(null);
-    view1aad = null;
+    tvBarBackView.setOnClickListener(null);
+    tvBarBackView = null;
 
     super.unbind();
   }
