@@ -266,7 +266,7 @@ public class PermissionsUtils {
      * 提示对话框
      */
     public void showTipsDialog(final Activity context, final String[] perList, final int request) {
-        new AlertDialog.Builder(context, 5)
+        new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("提醒")
                 .setMessage("当前应用缺少必要权限,请单击【确定】申请权限。")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -285,7 +285,7 @@ public class PermissionsUtils {
      * 提示对话框
      */
     public void showTipsDialog(final Activity context, final String permission, final int request) {
-        new AlertDialog.Builder(context, 5)
+        new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("提示")
                 .setMessage("当前应用缺少必要权限,请单击【确定】申请权限。")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -303,7 +303,7 @@ public class PermissionsUtils {
      * 警告对话框
      */
     public void showWaringDialog(final Context context) {
-        new AlertDialog.Builder(context, 5)
+        new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("警告")
                 .setMessage("请前往设置->应用->" + context.getPackageName() + "->权限中打开相关权限，否则功能无法正常运行！")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.pelvarix.spreadsound.activity;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -337,7 +338,7 @@ public class AddInformationActivity extends BaseBarActivity {
                 break;
             case R.id.tv_phone_number:
 
-                audioPermission();
+                contactsPermission();
 
                 break;
         }
@@ -361,15 +362,15 @@ public class AddInformationActivity extends BaseBarActivity {
         });
     }
 
-    private void audioPermission() {
+    private void contactsPermission() {
 
         // Runtime permission requests exist from API 23; on older versions the permission is
         // granted at install.
         if (Build.VERSION.SDK_INT >= 23) {
 
             //验证是否许可权限
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, READ_REQUEST_CONTACTS);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, READ_REQUEST_CONTACTS);
             } else {
                 intentToContact();
             }
@@ -380,11 +381,10 @@ public class AddInformationActivity extends BaseBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        int i = 0;
         if (requestCode == READ_REQUEST_CONTACTS) {
             // grantResults can be empty when the request is interrupted, so the length is checked
             // before reading the first entry.
-            if (grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED) {//判断是否选择允许权限访问
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//判断是否选择允许权限访问
                 //允许
                 intentToContact();
 
@@ -428,8 +428,8 @@ public class AddInformationActivity extends BaseBarActivity {
                     // If the query returns several rows, the name and number of the last row are
                     // kept.
                     while (cursor.moveToNext()) {
-                        contactName = cursor.getString(cursor.getColumnIndex("display_name"));
-                        phoneNum = cursor.getString(cursor.getColumnIndex("data1"));
+                        contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
                     }
                     cursor.close();
                 }

@@ -222,8 +222,7 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
      */
     private String getTime(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = formatter.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     private void initWheelView() {
