@@ -24,6 +24,7 @@ import com.pelvarix.spreadsound.model.BannerModel;
 import com.pelvarix.spreadsound.model.BannerRecordListModel;
 import com.pelvarix.spreadsound.model.BaseModel;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * Screen with a banner and four relative buttons. Each button opens the same SMS dialog, and "more
  * relatives" opens KinShipActivity with type "1".
  */
-public class FindSoundActivity extends com.pelvarix.spreadsound.activity.BaseBarActivity {
+public class FindSoundActivity extends BaseBarActivity {
 
     ApiInterface apiInterface;
 
@@ -134,7 +135,7 @@ public class FindSoundActivity extends com.pelvarix.spreadsound.activity.BaseBar
         // initBanner2 again with the server list.
         List<BannerModel> list = new ArrayList<>();
         BannerModel bannerModel = new BannerModel();
-        bannerModel.setType(10);
+        bannerModel.setType(MultipleTypesAdapter.TYPE_LOCAL);
         list.add(bannerModel);
         initBanner2(list);
     }
@@ -185,7 +186,7 @@ public class FindSoundActivity extends com.pelvarix.spreadsound.activity.BaseBar
         banner
                 .setAdapter(new MultipleTypesAdapter(this, list))
                 .setIndicator(new CircleIndicator(this))
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 .addOnPageChangeListener(new OnPageChangeListener() {
 
                     @Override
@@ -223,7 +224,7 @@ public class FindSoundActivity extends com.pelvarix.spreadsound.activity.BaseBar
         // Type 0 from the dialog opens the record list. Every other type is ignored.
         fragment.setListener(new OnBaseSoundListener() {
             @Override
-            public void onBaseSound(int type, Object o) {
+            public void onBaseSound(int type, Object phone) {
                 if (type == 0) {
                     startProofMater();
                 }

@@ -51,6 +51,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -224,7 +225,7 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
 
     @SuppressLint("ResourceAsColor")
     public void initDrawLayout() {
-        liner_draw_layout = (LinearLayout) findViewById(R.id.liner_draw_layout);
+        liner_draw_layout = findViewById(R.id.liner_draw_layout);
         tv_head_name = liner_draw_layout.findViewById(R.id.tv_head_name);
         tv_head_name.setOnClickListener(this);
         liner_draw_layout.findViewById(R.id.item_save_sound).setOnClickListener(this);
@@ -339,7 +340,7 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
     public void initBanner2(List<BannerModel> bannerModelList) {
         banner.setAdapter(new MultipleTypesAdapter(this, bannerModelList), true)
                 .setIndicator(new CircleIndicator(this))
-                .setIndicatorGravity(1);// 居中
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER);// 居中
         banner.isAutoLoop(true);
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -650,11 +651,11 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
     }
 
     private void qiniuToken() {
-        long qiniuToken = SharedPreUtils.getInstanse().getKeyValue(mContext, "qiniuTokenTime", 1L);
+        long qiniuTokenTime = SharedPreUtils.getInstanse().getKeyValue(mContext, "qiniuTokenTime", 1L);
         // Skips the request when the stored fetch time is under 3,590,000 ms old, i.e. 59 min 50
         // s. The default of 1L makes the first run always fetch, since the current time minus 1 is
         // far above that limit.
-        if ((System.currentTimeMillis() - qiniuToken) < 3590000L) {
+        if ((System.currentTimeMillis() - qiniuTokenTime) < 3590000L) {
             return;
         }
         Call<BaseModel<String>> call = apiInterface.qiniuToken(ApiHelper.getmIstance().getHeader(""));
@@ -681,7 +682,6 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
     private boolean bannerRegistered;
 
     private void getBanner() {
-        new HashMap<>().put("location", "home");
         Call<BaseModel<BannerRecordListModel>> call = apiInterface.getBannerPage(ApiHelper.getmIstance().getHeader(""), "home");
         call.enqueue(new retrofit2.Callback<BaseModel<BannerRecordListModel>>() {
             @Override

@@ -50,6 +50,7 @@ import com.pelvarix.spreadsound.model.BaseModel;
 import com.pelvarix.spreadsound.model.RecordItemModel;
 import com.pelvarix.spreadsound.view.AudioView;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.zlw.main.recorderlib.RecordManager;
@@ -199,7 +200,7 @@ public class ToSayActivity extends BaseBarActivity {
         // the main thread later and replaces it through initBanner2.
         List<BannerModel> bannerList = new ArrayList<>();
         BannerModel bannerModel = new BannerModel();
-        bannerModel.setType(10);
+        bannerModel.setType(MultipleTypesAdapter.TYPE_LOCAL);
         bannerList.add(bannerModel);
         initBanner2(bannerList);
     }
@@ -378,7 +379,7 @@ public class ToSayActivity extends BaseBarActivity {
     public void initBanner2(List<BannerModel> list) {
         banner.setAdapter(new MultipleTypesAdapter(this, list))
                 .setIndicator(new CircleIndicator(this))
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -621,7 +622,8 @@ public class ToSayActivity extends BaseBarActivity {
         recordManager.setRecordDataListener(new RecordDataListener() {
             @Override
             public void onData(byte[] data) {
-                // This is the running total of raw bytes delivered since the last reset at 407.
+                // This is the running total of raw bytes delivered since the last reset in
+                // inintStartPlayView.
                 len += data.length;
                 Log.e("audio_view", "data.length=" + len + " ,===" + sizeFormatNum2String(len) + "  ,总时长===" + stringForTime(time_record));
             }
@@ -634,7 +636,7 @@ public class ToSayActivity extends BaseBarActivity {
         // gives "2.00KB", and exactly 1048576 gives "1024.00KB". Formatting follows the default
         // locale, so the decimal separator may be a comma.
         if (size > (1024 * 1024)) {
-            fileSizeStr = String.format("%.2f", (size / (double) pers)) + "M";
+            fileSizeStr = String.format("%.2f", (size / pers)) + "M";
         } else {
             fileSizeStr = String.format("%.2f", (size / (double) 1024)) + "KB";
         }
@@ -661,12 +663,11 @@ public class ToSayActivity extends BaseBarActivity {
         int position = 3;
         // Index 3 is "STYLE_HOLLOW_LUMP". Each setStyle call replaces one side and passes the
         // other side's current style back unchanged.
-        AudioView.ShowStyle downStyle = AudioView.ShowStyle.getStyle(STYLE_DATA[position]);
-        audioView.setStyle(downStyle, audioView.getDownStyle());
+        AudioView.ShowStyle upStyle = AudioView.ShowStyle.getStyle(STYLE_DATA[position]);
+        audioView.setStyle(upStyle, audioView.getDownStyle());
 
-        int position2 = position;
-        AudioView.ShowStyle upStyle = AudioView.ShowStyle.getStyle(STYLE_DATA[position2]);
-        audioView.setStyle(audioView.getUpStyle(), upStyle);
+        AudioView.ShowStyle downStyle = AudioView.ShowStyle.getStyle(STYLE_DATA[position]);
+        audioView.setStyle(audioView.getUpStyle(), downStyle);
     }
 
 
@@ -798,16 +799,16 @@ public class ToSayActivity extends BaseBarActivity {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 tv_record_time.setText(DateUtils.stringForTime(mP.getDuration()));
                 LogUtils.w("getDuration=" + mP.getDuration() + ",getCurrentPosition=" + mP.getCurrentPosition());
-                int i = seekbar.getProgress();
+                int position = seekbar.getProgress();
                 // Before the first prepare the seekbar max is 100, so progress acts as a
                 // percentage. For example, progress 25 of a 8000 ms file seeks to 25 * 8000 / 100
                 // = 2000 ms. After the max is set to the duration below, the same formula gives
                 // back the progress in milliseconds.
-                i = (int) ((long) i * mP.getDuration() / seekbar.getMax());
-                LogUtils.w("getDuration ss=" + i);
-                mP.seekTo(i);
-                // From here on, seekbar units are milliseconds of playback. The seekTo calls at
-                // 165 and 651 rely on this.
+                position = (int) ((long) position * mP.getDuration() / seekbar.getMax());
+                LogUtils.w("getDuration ss=" + position);
+                mP.seekTo(position);
+                // From here on, seekbar units are milliseconds of playback. The seekTo calls in
+                // onProgressChanged and resumeMedioPlay rely on this.
                 seekbar.setMax(mP.getDuration());
                 seekbar.setProgress(mP.getCurrentPosition());
                 mP.start();
@@ -888,9 +889,9 @@ public class ToSayActivity extends BaseBarActivity {
 
             // This uses the largest capture size allowed and three quarters of the maximum capture
             // rate, which is in milliHertz. For example, a 20000 maximum gives 15000.
-            int i = Visualizer.getCaptureSizeRange()[1];
+            int maxSize = Visualizer.getCaptureSizeRange()[1];
             int captureRate = Visualizer.getMaxCaptureRate() * 3 / 4;
-            visualizer.setCaptureSize(i);
+            visualizer.setCaptureSize(maxSize);
 
             // Both waveform and FFT capture are enabled, but only the FFT data is passed on to
             // audioView.
@@ -907,8 +908,8 @@ public class ToSayActivity extends BaseBarActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == CODE_R) {
-                // The shown time counts from time_start, which 474 resets on every start or
-                // resume.
+                // The shown time counts from time_start, which doPlay resets on every start
+                // or resume.
                 time_record = (System.currentTimeMillis() - time_start);
                 tv_show_time.setText(stringForTime(time_record));
                 if (isStart) {

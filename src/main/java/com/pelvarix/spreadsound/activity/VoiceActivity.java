@@ -301,7 +301,7 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
         if (picList == null || picList.size() == 0) {
             picList = new ArrayList<>();
             BannerModel model = new BannerModel();
-            model.setType(10);
+            model.setType(MultipleTypesAdapter.TYPE_LOCAL);
             picList.add(model);
         }
 
@@ -651,8 +651,7 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
     }
 
     private void deleteRecord(int oid) {
-        String auth = "";
-        Call<BaseModel<String>> call = apiInterface.deleteRecord(ApiHelper.getmIstance().getHeader(auth), oid);
+        Call<BaseModel<String>> call = apiInterface.deleteRecord(ApiHelper.getmIstance().getHeader(""), oid);
         call.enqueue(new Callback<BaseModel<String>>() {
             @Override
             public void onFailure(Call<BaseModel<String>> call, Throwable t) {
@@ -705,14 +704,13 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
 
     private void initVisualizer(MediaPlayer mediaPlayer) {
         try {
-            int mediaPlayerId = 0;
-            mediaPlayerId = mediaPlayer.getAudioSessionId();
+            int audioSessionId = mediaPlayer.getAudioSessionId();
             // The old visualizer is released before a new one is made for the next player's
             // session.
             if (visualizer != null) {
                 visualizer.release();
             }
-            visualizer = new Visualizer(mediaPlayerId);
+            visualizer = new Visualizer(audioSessionId);
             //采样
             int maxSize = Visualizer.getCaptureSizeRange()[1];
 
@@ -724,7 +722,7 @@ public class VoiceActivity extends BaseBarActivity implements OnDeleteRecordList
             //设置监听
             visualizer.setDataCaptureListener(dataCaptureListener, maxRate, true, true);
             //设置拉伸模式
-            visualizer.setScalingMode(0);
+            visualizer.setScalingMode(Visualizer.SCALING_MODE_NORMALIZED);
             //开始
             visualizer.setEnabled(true);
         } catch (Exception e) {
