@@ -88,7 +88,7 @@ public class FindSoundListActivity extends BaseBarActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         startActivity(new Intent(this, VoiceActivity.class).
-                putExtra("model",(RecordItemModel) mAdpater.getItem(position)).
+                putExtra("model",mAdpater.getItem(position)).
                 putExtra("position",position).
                 putExtra("type","1"));
 

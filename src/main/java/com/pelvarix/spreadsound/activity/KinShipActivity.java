@@ -134,8 +134,7 @@ public class KinShipActivity extends BaseBarActivity {
         }
         if (baseModel != null && baseModel.isSuccess()) {
             if (baseModel.getCode() == 200) {
-                List<BaseRelativeModel> mData = baseModel.getData();
-                initData(mData);
+                initData(baseModel.getData());
             }
         }
 
@@ -223,7 +222,7 @@ public class KinShipActivity extends BaseBarActivity {
         fragment.setArguments(bundle);
         fragment.setListener(new OnBaseSoundListener() {
             @Override
-            public void onBaseSound(int type, Object address) {
+            public void onBaseSound(int type, Object phone) {
                 // Only 0 means the verification passed; any other value is ignored.
                 if (type == 0) {
                     //验证成功
@@ -354,10 +353,10 @@ public class KinShipActivity extends BaseBarActivity {
          * The second argument is the relative's oid, sent as the "oid" extra. In mode "1" the name
          * and oid are not used.
          */
-        public void startNActivity(String name, int position) {
+        public void startNActivity(String name, int oid) {
 
             if (!TextUtils.isEmpty(type) && type.equals("0")) {
-                startActivityForResult(new Intent(KinShipActivity.this, ToSayActivity.class).putExtra("name", name).putExtra("oid",position), 103);
+                startActivityForResult(new Intent(KinShipActivity.this, ToSayActivity.class).putExtra("name", name).putExtra("oid",oid), 103);
             } else if (!TextUtils.isEmpty(type) && type.equals("1")) {
                 showSMSFragment();
             }
@@ -394,8 +393,7 @@ public class KinShipActivity extends BaseBarActivity {
         parm.put("appCode", DeviceIdUtils.getAppVersionCode(mContext));
         LogUtils.w("parm=" + parm.toString());
 
-        final Call<String> call;
-        call = apiInterface.getRelative(ApiHelper.getmIstance().getHeader(""));
+        final Call<String> call = apiInterface.getRelative(ApiHelper.getmIstance().getHeader(""));
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -418,8 +416,7 @@ public class KinShipActivity extends BaseBarActivity {
                         }
                         if (baseModel != null && baseModel.isSuccess()) {
                             if (baseModel.getCode() == 200) {
-                                List<BaseRelativeModel> mData = baseModel.getData();
-                                initData(mData);
+                                initData(baseModel.getData());
                             }
                         }
                     }

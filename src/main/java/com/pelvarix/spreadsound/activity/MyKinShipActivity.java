@@ -184,16 +184,16 @@ public class MyKinShipActivity extends BaseBarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateMessage(KinShipEvent loginUserEvent) {
+    public void updateMessage(KinShipEvent event) {
         // Code 1 only logs. Code 17 moves one record from the old target to the new one. Code 19
         // only removes one record from the old target.
-        if (null != loginUserEvent && 1 == loginUserEvent.getCode()) {
+        if (null != event && 1 == event.getCode()) {
             LogUtils.w("updateMessage KinShipEvent");
-        } else if (null != loginUserEvent && 17 == loginUserEvent.getCode()) {
-            updateKinShipList(loginUserEvent.getObject(), loginUserEvent.getObject_old());
-        } else if (null != loginUserEvent && 19 == loginUserEvent.getCode()) {
+        } else if (null != event && 17 == event.getCode()) {
+            updateKinShipList(event.getObject(), event.getObject_old());
+        } else if (null != event && 19 == event.getCode()) {
             LogUtils.w("updateMessage KinShipEvent 0x013");
-            updateKinShipList(null, loginUserEvent.getObject_old());
+            updateKinShipList(null, event.getObject_old());
         }
 
 
@@ -205,7 +205,7 @@ public class MyKinShipActivity extends BaseBarActivity {
      * with a record moved from B to A becomes {A:3}.
      */
     private void updateKinShipList(RecordItemModel model, RecordItemModel model_old) {
-        boolean isbool = false;
+        boolean found = false;
         if (kinShipList == null) {
             kinShipList = new ArrayList<>();
         }
@@ -236,7 +236,7 @@ public class MyKinShipActivity extends BaseBarActivity {
                     int size = kinShipList.get(i).getKinShip_1_size();
                     kinShipList.get(i).setKinShip_1_size(size + 1);
 
-                    isbool = true;
+                    found = true;
                     break;
                 }
             }
@@ -245,7 +245,7 @@ public class MyKinShipActivity extends BaseBarActivity {
         }
         // No cell matched the new target name, so one is added with a count of 1, unless initData
         // would leave that name out.
-        if (model != null && !isbool && !TextUtils.isEmpty(model.getTargetName()) && !model.getTargetName().contains("所有人")) {
+        if (model != null && !found && !TextUtils.isEmpty(model.getTargetName()) && !model.getTargetName().contains("所有人")) {
             KinShipModel kinShipModel = new KinShipModel();
             kinShipModel.setKinShip_1(model.getTargetName());
             kinShipModel.setKinShip_1_size(1);

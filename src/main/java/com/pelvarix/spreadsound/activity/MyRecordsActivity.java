@@ -81,13 +81,13 @@ public class MyRecordsActivity extends BaseBarActivity implements AdapterView.On
     @Override
     public void initPresenter() {
         //模拟最后更新时间（一周内的随机时间）
-        int random1 = new Random().nextInt(604800000);
+        int delta = new Random().nextInt(7 * 24 * 60 * 60 * 1000);
         // The cast requires the current refresh header to be a ClassicsHeader; any other header
         // type throws ClassCastException.
         mClassicsHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
         // The random offset is below 604800000 ms (seven days), so the shown time falls within the
         // past week; an offset of 86400000 puts it exactly one day back.
-        mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - random1));
+        mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - delta));
         mClassicsHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         // This replaces the SimpleDateFormat set just above, so the DynamicTimeFormat pattern is
         // the one that takes effect.
@@ -124,7 +124,7 @@ public class MyRecordsActivity extends BaseBarActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Uses the same extras as the play button: the item at i, and i itself as "position".
-        startActivity(new Intent(this, VoiceActivity.class).putExtra("model", (RecordItemModel) mAdpater.getItem(i)).putExtra("position", i));
+        startActivity(new Intent(this, VoiceActivity.class).putExtra("model", mAdpater.getItem(i)).putExtra("position", i));
     }
 
     @Override
