@@ -41,11 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Random;
 
 /**
- * Job 9 (find): SMS verification from FindSoundActivity or KinShipActivity type 1, then the
+ * Finding messages: SMS verification from FindSoundActivity or KinShipActivity type 1, then the
  * server's records for the verified number in FindSoundListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FindSoundJobTest {
+public class FindSoundTest {
     private final String phone = "1391" + (1000000 + new Random().nextInt(8999999));
 
     @Before

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * Job 1 (start) and job 2 (drawer) of MainActivity, against the server stand-in.
+ * MainActivity's start and its drawer, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

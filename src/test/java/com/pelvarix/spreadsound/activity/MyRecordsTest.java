@@ -32,11 +32,11 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Job 7 (my recordings): the grid of people built from the server's list and the stored records,
+ * My recordings: the grid of people built from the server's list and the stored records,
  * the lists it opens, and the events of VoiceActivity that move or remove a record.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyRecordsJobTest {
+public class MyRecordsTest {
     private final PSApplication app = PSApplication.getInstance();
     private final String phone = "1390" + (1000000 + new Random().nextInt(8999999));
 

@@ -69,10 +69,10 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Jobs 3 (choose a relative), 4 (record), 5 (save) and 6 (open time), against the stand-ins.
+ * Choosing a relative, recording, saving and choosing the open time, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest {
+public class RecordingTest {
     private final PSApplication app = PSApplication.getInstance();
 
     @Before
@@ -371,7 +371,7 @@ public class RecordJobsTest {
     @Test
     public void privateSaveNeedsNicknameTimePhoneAndIdCardWhenAsked() throws Exception {
         String phone = newPhone();
-        String other = server("POST", "token/register", "{\"deviceId\":\"t5-" + phone + "\"}", null).getAsJsonObject().get("token").getAsString();
+        String other = server("POST", "token/register", "{\"deviceId\":\"other-" + phone + "\"}", null).getAsJsonObject().get("token").getAsString();
         server("POST", "record/add", "{\"type\":10,\"targetPhone\":\"" + phone + "\"}", other);
 
         AddInformationActivity addInfo = recordAndSave("父亲");

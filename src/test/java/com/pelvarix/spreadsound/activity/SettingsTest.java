@@ -47,10 +47,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 /**
- * Job 10: settings and the screens around them, against the server stand-in.
+ * Settings and the screens around them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
+public class SettingsTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final PSApplication app = PSApplication.getInstance();
 
@@ -79,7 +79,6 @@ public class SettingsJobTest {
         assertFalse(text, found.isEmpty());
     }
 
-    /** The host answers the permission request the activity made last, as the user chose. */
     /** Checks the bar and the content, then taps back, which closes the screen. */
     private static void assertPage(BaseBarActivity page, String title, String back, String... content) {
         assertEquals(title, page.tv_bar_title.getText().toString());

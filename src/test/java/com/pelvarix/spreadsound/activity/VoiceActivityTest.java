@@ -6,10 +6,10 @@ import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
-import static com.pelvarix.spreadsound.activity.RecordJobsTest.pref;
-import static com.pelvarix.spreadsound.activity.RecordJobsTest.returnResult;
-import static com.pelvarix.spreadsound.activity.RecordJobsTest.serverRecord;
-import static com.pelvarix.spreadsound.activity.RecordJobsTest.tap;
+import static com.pelvarix.spreadsound.activity.RecordingTest.pref;
+import static com.pelvarix.spreadsound.activity.RecordingTest.returnResult;
+import static com.pelvarix.spreadsound.activity.RecordingTest.serverRecord;
+import static com.pelvarix.spreadsound.activity.RecordingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.pelvarix.spreadsound.HostSupport;
 import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
+import com.pelvarix.spreadsound.constant.PSConstant;
 import com.pelvarix.spreadsound.db.RecordDB;
 import com.pelvarix.spreadsound.event.KinShipEvent;
 import com.pelvarix.spreadsound.event.RecordListEvent;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: VoiceActivity plays, walks, edits and deletes the stored records, opened from the list of
+ * VoiceActivity plays, walks, edits and deletes the stored records, opened from the list of
  * saved records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,14 +88,14 @@ public class VoiceActivityTest {
     private void seed(String name, int ms, boolean local) throws Exception {
         RecordItemModel model = new RecordItemModel();
         model.setTargetName(name);
-        model.setTargetPhone(RecordJobsTest.newPhone());
+        model.setTargetPhone(RecordingTest.newPhone());
         model.setType(10);
         model.setOpenDate("2027-02-06 00:00:00");
         model.setRecordTime(ms);
         model.setRecordStampTime(System.currentTimeMillis() + app.getRecordItemModelLists().size() * 60000L);
         model.setCreatedAt(DateUtils.getLongTime2String(model.getRecordStampTime()));
         model.setRecordName("record_" + ms + ".mp3");
-        model.setRecordUrl("http://127.0.0.1:8686/files/record/" + ms);
+        model.setRecordUrl(PSConstant.BASE_URL + "files/record/" + ms);
         String path = model.getRecordUrl();
         if (local) {
             path = new File(app.getFilesDir(), model.getRecordName()).getPath();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: the token screen registers and refreshes against the server, storing both tokens.
+ * The token screen registers and refreshes against the server, storing both tokens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestHttpActivityTest {
