@@ -22,8 +22,6 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.R;
@@ -266,13 +264,7 @@ public class ChoseTimeActivity extends BaseBarActivity implements AdapterView.On
         if (TextUtils.isEmpty(body)){
             return;
         }
-        BaseModel<List<FestivalModel>> baseModel;
-        try {
-            baseModel = new Gson().fromJson(body, new TypeToken<BaseModel<List<FestivalModel>>>() {}.getType());
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return;
-        }
+        BaseModel<List<FestivalModel>> baseModel = BaseModel.fromJson(body, new TypeToken<BaseModel<List<FestivalModel>>>() {}.getType());
         if (baseModel != null && baseModel.isSuccess() && baseModel.getCode() == 200) {
             // Clearing first drops the "自定义" entry appended by an earlier load, so it never
             // appears twice.

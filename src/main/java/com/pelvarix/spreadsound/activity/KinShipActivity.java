@@ -18,8 +18,6 @@ import butterknife.OnClick;
 import com.callenor.util.DeviceIdUtils;
 import com.callenor.util.LogUtils;
 import com.callenor.util.SharedPreUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.R;
@@ -123,15 +121,9 @@ public class KinShipActivity extends BaseBarActivity {
         // block below is skipped.
         String str_relative = SharedPreUtils.getInstanse().getKeyValue(mContext, "typerelative");
         LogUtils.w(str_relative);
-        Gson gson = new Gson();
         Type type = new TypeToken<BaseModel<List<BaseRelativeModel>>>() {
         }.getType();
-        BaseModel<List<BaseRelativeModel>> baseModel = null;
-        try {
-            baseModel = gson.fromJson(str_relative, type);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-        }
+        BaseModel<List<BaseRelativeModel>> baseModel = BaseModel.fromJson(str_relative, type);
         if (baseModel != null && baseModel.isSuccess()) {
             if (baseModel.getCode() == 200) {
                 initData(baseModel.getData());
@@ -405,15 +397,9 @@ public class KinShipActivity extends BaseBarActivity {
                         // cache, even a failed one. initPresenter checks isSuccess again before
                         // using it.
                         SharedPreUtils.getInstanse().putKeyValue(mContext, "typerelative", response.body());
-                        Gson gson = new Gson();
                         Type type = new TypeToken<BaseModel<List<BaseRelativeModel>>>() {
                         }.getType();
-                        BaseModel<List<BaseRelativeModel>> baseModel = null;
-                        try {
-                            baseModel = gson.fromJson(response.body(), type);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        BaseModel<List<BaseRelativeModel>> baseModel = BaseModel.fromJson(response.body(), type);
                         if (baseModel != null && baseModel.isSuccess()) {
                             if (baseModel.getCode() == 200) {
                                 initData(baseModel.getData());

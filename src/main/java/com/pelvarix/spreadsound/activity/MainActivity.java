@@ -29,8 +29,6 @@ import com.callenor.util.PermissionsUtils;
 import com.callenor.util.SharedPreUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvarix.spreadsound.PSApplication;
@@ -743,16 +741,9 @@ public class MainActivity extends BaseTitleBarActivity implements View.OnClickLi
             return;
         }
         LogUtils.w("initRelativeRecommand =" + response);
-        Gson gson = new Gson();
         Type type = new TypeToken<BaseModel<List<KinShipModel>>>() {
         }.getType();
-        BaseModel<List<KinShipModel>> kinModelBaseModel;
-        try {
-            kinModelBaseModel = gson.fromJson(response, type);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return;
-        }
+        BaseModel<List<KinShipModel>> kinModelBaseModel = BaseModel.fromJson(response, type);
         if (kinModelBaseModel != null && kinModelBaseModel.isSuccess()
                 && kinModelBaseModel.getCode() == 200) {
             if (kinModelBaseModel.getData() != null) {

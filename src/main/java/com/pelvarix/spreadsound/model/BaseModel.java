@@ -1,6 +1,10 @@
 package com.pelvarix.spreadsound.model;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.io.Serializable;
+import java.lang.reflect.Type;
 
 /**
  * The envelope of every server answer: {"success":true,"code":200,"msg":"...","data":...}.
@@ -12,6 +16,16 @@ public class BaseModel<T> implements Serializable {
     private int code;
     private String msg;
     private T data;
+
+    /** The answer in json as type, or null when json is not such an answer. */
+    public static <T> BaseModel<T> fromJson(String json, Type type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     public boolean isSuccess() {
         return success;
