@@ -6,6 +6,7 @@ import static com.pelvarix.spreadsound.HostSupport.lastToast;
 import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
 import static com.pelvarix.spreadsound.HostSupport.smsCode;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +25,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callenor.util.SharedPreUtils;
 import com.google.gson.JsonObject;
 import com.pelvarix.spreadsound.HostSupport;
-import com.pelvarix.spreadsound.PSApplication;
 import com.pelvarix.spreadsound.R;
 import com.pelvarix.spreadsound.constant.PSConstant;
 import com.pelvarix.spreadsound.model.RecordItemModel;
@@ -35,7 +34,6 @@ import com.pelvarix.spreadsound.model.RecordItemModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
@@ -54,8 +52,7 @@ public class FindSoundTest {
     }
 
     private FindSoundActivity openFindSound() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the token", () -> SharedPreUtils.getInstanse().getKeyValue(PSApplication.getInstance(), "token") != null);
+        MainActivity main = startApp();
         answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         main.tv_title_bar_right.performClick();
         return startNext(main, FindSoundActivity.class);

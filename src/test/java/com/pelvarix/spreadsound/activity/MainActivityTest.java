@@ -4,6 +4,7 @@ import static com.pelvarix.spreadsound.HostSupport.answerPermissions;
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
 import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
 import static com.pelvarix.spreadsound.HostSupport.settle;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -56,16 +57,9 @@ public class MainActivityTest {
         return SharedPreUtils.getInstanse().getKeyValue(app, key);
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(1500);
-        waitUntil("the upload token", () -> pref("qiniuToken") != null);
-        return activity;
-    }
-
     @Test
     public void startRegistersShowsServerContentAndOpensRelative() {
-        MainActivity activity = start();
+        MainActivity activity = startApp();
         assertEquals("我的", activity.tv_title_bar_left.getText().toString());
         assertEquals("匿音", activity.tv_title_bar_center.getText().toString());
         assertEquals("寻音", activity.tv_title_bar_right.getText().toString());
@@ -90,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void startupAsksTheSystemFirstAndSendsToSettingsOnceDeniedForGood() {
-        MainActivity activity = start();
+        MainActivity activity = startApp();
         assertNull("no warning on a first run", ShadowAlertDialog.getLatestAlertDialog());
         answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,7 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerEntriesOpenTheirScreensAndCloseTheDrawer() {
-        MainActivity activity = start();
+        MainActivity activity = startApp();
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         Object[][] entries = {
                 {R.id.tv_head_name, TestHttpActivity.class},

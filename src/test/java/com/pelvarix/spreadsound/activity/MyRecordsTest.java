@@ -3,6 +3,7 @@ package com.pelvarix.spreadsound.activity;
 import static com.pelvarix.spreadsound.HostSupport.drawFrames;
 import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import com.pelvarix.spreadsound.model.RecordItemModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,13 +43,6 @@ public class MyRecordsTest {
     @Before
     public void setUp() {
         HostSupport.startStandIns();
-    }
-
-    /** Starts the app, which registers the device. */
-    private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the token", () -> SharedPreUtils.getInstanse().getKeyValue(app, "token") != null);
-        return main;
     }
 
     /** Opens the screen of the drawer's 留声 entry. */
@@ -133,7 +126,7 @@ public class MyRecordsTest {
 
     @Test
     public void gridCountsPeopleAndOpensTheirListsNewestFirst() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startApp();
         record("父亲", null);
         record("所有人", null);
         RecordItemModel older = record("父亲", "2021-03-01 10:00:00");
@@ -180,7 +173,7 @@ public class MyRecordsTest {
 
     @Test
     public void editAndDeleteInVoiceMoveAndRemoveTheRecordInGridAndList() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startApp();
         record("父亲", "2021-03-01 10:00:00");
         record("父亲", "2022-05-01 10:00:00");
         record("母亲", "2023-01-01 10:00:00");
@@ -207,7 +200,7 @@ public class MyRecordsTest {
 
     @Test
     public void onlyPublicRecordsShowTheEmptyText() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startApp();
         record("所有人", "2023-01-01 10:00:00");
         MyKinShipActivity grid = openMyRecords(main);
         assertEquals("暂无录音", cells(grid));

@@ -8,6 +8,7 @@ import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
 import static com.pelvarix.spreadsound.HostSupport.rationaleDue;
 import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -85,9 +86,7 @@ public class RecordingTest {
      * permissions refused for now); 更多亲属 opens the list.
      */
     static KinShipActivity kinShip() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(1500);
-        waitUntil("the upload token", () -> pref("qiniuToken") != null);
+        MainActivity main = startApp();
         answerPermissions(main, PackageManager.PERMISSION_DENIED);
         main.findViewById(R.id.tv_more_relatives).performClick();
         return startNext(main, KinShipActivity.class);

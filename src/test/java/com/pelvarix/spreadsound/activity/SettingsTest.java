@@ -5,6 +5,7 @@ import static com.pelvarix.spreadsound.HostSupport.lastToast;
 import static com.pelvarix.spreadsound.HostSupport.permissionRequest;
 import static com.pelvarix.spreadsound.HostSupport.rationaleDue;
 import static com.pelvarix.spreadsound.HostSupport.settle;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.callenor.util.SharedPreUtils;
 import com.imageselect.model.Image;
 import com.imageselect.ui.SelectImageActivity;
 import com.pelvarix.spreadsound.HostSupport;
@@ -59,14 +59,6 @@ public class SettingsTest {
         HostSupport.startStandIns();
     }
 
-    /** The launcher, once the device is registered with the server. */
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(1500);
-        waitUntil("the token", () -> SharedPreUtils.getInstanse().getKeyValue(app, "token") != null);
-        return main;
-    }
-
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         settle(600);
         from.findViewById(id).performClick();
@@ -93,7 +85,7 @@ public class SettingsTest {
 
     @Test
     public void settingsOpensFeedbackPrivacyAndService() {
-        SettingActivity setting = open(main(), R.id.item_setting, SettingActivity.class);
+        SettingActivity setting = open(startApp(), R.id.item_setting, SettingActivity.class);
         assertPage(open(setting, R.id.tv_setting_feedback, FeedbackActivity.class), "反馈", "设置", "提交");
         assertPage(open(setting, R.id.tv_setting_privacy, WebPrivacyRuleActivity.class), "隐私政策", "设置", "留声隐私政策");
         CustomerServiceActivity service = open(setting, R.id.tv_setting_service, CustomerServiceActivity.class);
@@ -104,7 +96,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackRefusesBlankTextAndSendsOtherTextWithTheContact() throws Exception {
-        SettingActivity setting = open(main(), R.id.item_setting, SettingActivity.class);
+        SettingActivity setting = open(startApp(), R.id.item_setting, SettingActivity.class);
         FeedbackActivity feedback = open(setting, R.id.tv_setting_feedback, FeedbackActivity.class);
         for (String blank : new String[]{"", " \n "}) {
             ShadowToast.reset();
@@ -126,7 +118,7 @@ public class SettingsTest {
 
     @Test
     public void drawerPagesShowTheirContentAndCloseOnBack() {
-        MainActivity main = main();
+        MainActivity main = startApp();
         assertPage(open(main, R.id.item_phone_number, QuestionAndAnswerActivity.class), "常见问题", "", "如何给亲人录音");
         assertPage(open(main, R.id.img_rq_find, QRCodeActivity.class), "二维码", "", "下载匿音");
         WebActivity web = open(main, R.id.item_activity, WebActivity.class);

@@ -4,6 +4,7 @@ import static com.pelvarix.spreadsound.HostSupport.dialog;
 import static com.pelvarix.spreadsound.HostSupport.lastToast;
 import static com.pelvarix.spreadsound.HostSupport.server;
 import static com.pelvarix.spreadsound.HostSupport.settle;
+import static com.pelvarix.spreadsound.HostSupport.startApp;
 import static com.pelvarix.spreadsound.HostSupport.startNext;
 import static com.pelvarix.spreadsound.HostSupport.waitUntil;
 import static com.pelvarix.spreadsound.activity.RecordingTest.pref;
@@ -60,9 +61,7 @@ public class VoiceActivityTest {
     @Before
     public void setUp() throws Exception {
         HostSupport.startStandIns();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        settle(1500);
-        waitUntil("the token", () -> pref("qiniuToken") != null);
+        startApp();
         // three saved records, newest first: 小明 (only on the server's URL), 妈妈 (3 s), 爸爸 (4 s)
         seed("爸爸", 4000, true);
         seed("妈妈", 3000, true);
